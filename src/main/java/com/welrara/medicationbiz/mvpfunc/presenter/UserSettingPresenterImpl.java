@@ -1,0 +1,45 @@
+package com.welrara.medicationbiz.mvpfunc.presenter;
+
+import com.common.retrofit.methods.SysMethods;
+import com.common.retrofit.subscriber.CommonSubscriber;
+import com.common.retrofit.subscriber.SubscriberListener;
+import com.common.rxbus.RxBus;
+import com.common.rxbus.postevent.RxKeyEvent;
+import com.common.utils.EmptyUtils;
+import com.welrara.medicationbiz.mvpfunc.contract.UserSettingContract;
+
+public class UserSettingPresenterImpl extends UserSettingContract.Presenter {
+
+    @Override
+    public void updateUser(String headUrl, String username, int sex) {
+        // An empty avatar URL stops the request with a toast. Username and sex are not checked
+        // here.
+        if (EmptyUtils.isEmpty(headUrl)) {
+            mView.showToastMsg("请选择头像");
+        } else {
+            CommonSubscriber<String> subscriber = new CommonSubscriber<>(new SubscriberListener<String>() {
+                @Override
+                public void onNext(String bean) {
+                    mView.dismissProgressDialog();
+                    mView.showToastMsg("修改成功");
+
+                    // USER_UPDATE_SUCCESS is posted on the bus before setSuccess, so other
+                    // subscribers to that key can refresh the user data.
+                    RxKeyEvent event = new RxKeyEvent("USER_UPDATE_SUCCESS", true);
+                    RxBus.getDefault().post(event);
+
+                    mView.setSuccess();
+
+                }
+
+                @Override
+                public void onError(String msg, int code) {
+                    mView.dismissProgressDialog();
+                    mView.showToastMsg(msg);
+                }
+            });
+            SysMethods.getInstance().updateByUserId(subscriber, headUrl, username, sex);
+            rxManager.add(subscriber);
+        }
+    }
+}
