@@ -82,7 +82,7 @@ public interface QuestionService {
 
 
     @POST("askCommentAndAnswer")
-    Observable<HttpRespBean<ArrayList<QuestionCommentBean>>> askCommentAndAnswer(@Body BaseParams<TypeParams> params);
+    Observable<HttpRespBean<ArrayList<QuestionCommentBean>>> askCommentAndAnswer(@Body BaseParams<QuestionIdParams> params);
 
 
     /**

@@ -5,6 +5,7 @@ import com.common.retrofit.entity.params.CashCommissionParams;
 import com.common.retrofit.entity.params.CreateUserParams;
 import com.common.retrofit.entity.params.FindUserParams;
 import com.common.retrofit.entity.params.FromParams;
+import com.common.retrofit.entity.params.JpushLogOutParams;
 import com.common.retrofit.entity.params.LoginParams;
 import com.common.retrofit.entity.params.MedicalParams;
 import com.common.retrofit.entity.params.MessageRecordIdParams;
@@ -108,4 +109,8 @@ public interface SysService {
     //添加openid
     @POST("uploadOpenId")
     Observable<HttpRespBean<String>> uploadOpenId(@Body UploadOpenIdParams params);
+
+    //注销推送
+    @POST("logout")
+    rx.Observable<HttpRespBean<String>> logoutJpush(@Body JpushLogOutParams params);
 }

@@ -1,0 +1,16 @@
+package com.common.retrofit.entity.params;
+
+/**
+ * 帮助/系统消息列表.
+ */
+public class CIdParams {
+
+    /**
+     * 0 = 帮助中心, 1 = 系统消息
+     **/
+    private int type;
+
+    public CIdParams(int type) {
+        this.type = type;
+    }
+}

@@ -1,0 +1,48 @@
+package com.common.retrofit.entity.result;
+
+/**
+ * 资讯.
+ */
+public class InformationBean {
+
+    /**
+     * 资讯ID
+     **/
+    private int newsId;
+    /**
+     * 标题
+     **/
+    private String title;
+    /**
+     * 内容
+     **/
+    private String text;
+    /**
+     * 图片
+     **/
+    private String pic;
+    /**
+     * 创建时间 (ms)
+     **/
+    private long created;
+
+    public int getNewsId() {
+        return newsId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public String getPic() {
+        return pic;
+    }
+
+    public long getCreated() {
+        return created;
+    }
+}

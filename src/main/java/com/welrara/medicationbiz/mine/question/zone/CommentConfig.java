@@ -1,0 +1,64 @@
+package com.welrara.medicationbiz.mine.question.zone;
+
+/**
+ * Describes what a comment or reply answers: the list position of the item, the published item
+ * (publishId) and the user being answered (name, id and the two user types).
+ */
+public class CommentConfig {
+
+    /**
+     * Position of the commented item in its list; the view updates that row.
+     */
+    public int circlePosition;
+    private int publishId;
+    private String name;
+    private String publishUserId;
+    private String repleyT;
+    private String answeredT;
+
+    public int getPublishId() {
+        return publishId;
+    }
+
+    public void setPublishId(int publishId) {
+        this.publishId = publishId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getPublishUserId() {
+        return publishUserId;
+    }
+
+    public void setPublishUserId(String publishUserId) {
+        this.publishUserId = publishUserId;
+    }
+
+    /**
+     * User type of the replier.
+     */
+    public String getRepleyT() {
+        return repleyT;
+    }
+
+    public void setRepleyT(String repleyT) {
+        this.repleyT = repleyT;
+    }
+
+    /**
+     * User type of the answered user.
+     */
+    public String getAnsweredT() {
+        return answeredT;
+    }
+
+    public void setAnsweredT(String answeredT) {
+        this.answeredT = answeredT;
+    }
+}
