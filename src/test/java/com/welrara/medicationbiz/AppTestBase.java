@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.common.widget.itemview.BaseItemLayout;
 import com.welrara.medicationbiz.common.LoginActivity;
 import com.welrara.medicationbiz.home.HomeActivity;
 
@@ -85,6 +86,13 @@ public abstract class AppTestBase {
         final LoginActivity login = tryLogin(phone, "123456");
         waitUntil(() -> login.isFinishing());
         return next(login, HomeActivity.class);
+    }
+
+    /** Logs in as {@code phone} and opens Home's drawer entry {@code index}, which must be a {@code type}. */
+    protected static <T extends Activity> T openFromDrawer(String phone, int index, Class<T> type) throws Exception {
+        HomeActivity home = login(phone);
+        ((BaseItemLayout) home.findViewById(R.id.layout)).getViewList().get(index).performClick();
+        return next(home, type);
     }
 
     /** Starts the activity that {@code from} asked for, which must be of the given class. */
