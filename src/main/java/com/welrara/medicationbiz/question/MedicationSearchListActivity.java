@@ -65,6 +65,7 @@ public class MedicationSearchListActivity extends BaseMvpActivity {
     protected void setNavigation() {
         btnRight = new WidgetButton(context);
         btnRight.setBackgroundResource(R.mipmap.icon_scanning);
+        getNavigationBar().setRightMenu(btnRight);
         setNavigationBack("搜索结果");
     }
 
