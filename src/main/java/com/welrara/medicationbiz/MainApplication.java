@@ -7,6 +7,7 @@ import com.common.utils.ContextUtils;
 import com.common.utils.EmptyUtils;
 import com.common.widget.loadingView.LoadingLayout;
 import com.common.widget.toast.ToastManager;
+import com.hyphenate.chat.EMClient;
 import com.umeng.socialize.Config;
 import com.umeng.socialize.PlatformConfig;
 import com.umeng.socialize.UMShareAPI;
@@ -45,6 +46,7 @@ public class MainApplication extends ContextUtils {
     }
 
     private void initThreeSDK() {
+        EMClient.getInstance().init(this);
     }
 
     private void initDataCenter() {

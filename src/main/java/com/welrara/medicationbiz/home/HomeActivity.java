@@ -144,6 +144,7 @@ public class HomeActivity extends BaseMvpActivity {
         setNavigationView();
         setItemView();
         setRecyclerView();
+        loginEase();
 
         attachClickListener(btnLeft);
         // On an Enter key-down, the keyboard is hidden and the field is cleared. Returning false
@@ -390,6 +391,7 @@ public class HomeActivity extends BaseMvpActivity {
     }
 
     public void upDate() {
+        goToHttpReqs();
     }
 
     @Override
@@ -454,6 +456,7 @@ public class HomeActivity extends BaseMvpActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        goToHttpReqs();
     }
 
     /**
@@ -507,7 +510,8 @@ public class HomeActivity extends BaseMvpActivity {
 
     /**
      * Keeps distinct conversations whose latest incoming message was addressed to the current
-     * user's chat username, and appends them to bean. Results are delivered on the main thread.
+     * user's chat username, and appends them to the adapter (whose list is bean). Results are
+     * delivered on the main thread.
      */
     private void getList() {
         Observable.from(conversationList)
@@ -532,7 +536,7 @@ public class HomeActivity extends BaseMvpActivity {
                 .subscribe(new Action1<EMConversation>() {
                     @Override
                     public void call(EMConversation order) {
-                        bean.add(order);
+                        adapter.addAll(Collections.singletonList(order));
                     }
                 });
     }
