@@ -683,7 +683,7 @@ public final class StubServer {
             s.subsidyDetail = "首次补助";
             state.subsidies.add(s);
             c.subsidyCount++;
-            c.money = State.round(c.money + amount);
+            c.money = State.round(c.money - amount);
             state.smsCodes.remove(phone);
             return "补助申请成功";
         });
@@ -868,7 +868,8 @@ public final class StubServer {
         on("news/findUnite", r -> {
             List<Article> list = new ArrayList<>(state.articles);
             list.sort(newestArticle);
-            return page(list, r.page());
+            // NewsMethods.findUnite sends the page as data ({"data":"2"}), not as pageNo.
+            return page(list, Math.max(1, num(r.body, "data")));
         });
         on("news/findByClassifyId", r -> {
             int id = num(r.data(), "id");

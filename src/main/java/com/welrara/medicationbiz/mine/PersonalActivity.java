@@ -68,6 +68,8 @@ public class PersonalActivity extends BaseMvpActivity<UserSettingPresenterImpl> 
         // null, and setReqData then shows the empty state.
         bean = getIntent().getParcelableExtra(ID);
         setNavigationBack("用户详情");
+        btnRight = new WidgetButton(context, R.string.string_title_subsidy);
+        getNavigationBar().setRightMenu(btnRight);
         getNavigationBar().getRightMenuBar().setVisibility(View.GONE);
     }
 
@@ -93,6 +95,7 @@ public class PersonalActivity extends BaseMvpActivity<UserSettingPresenterImpl> 
         setItemView();
         attachClickListener(flAvatar);
         attachClickListener(btnSave);
+        attachClickListener(btnRight);
         toSubcribe();
         setReqData(bean);
     }
@@ -227,7 +230,10 @@ public class PersonalActivity extends BaseMvpActivity<UserSettingPresenterImpl> 
         if (view.getId() == flAvatar.getId()) {
             showPicCheck();
         } else if (btnRight != null && view.getId() == btnRight.getId()) {
-
+            Intent intent = new Intent(context, FirstAccountActivity.class);
+            intent.putExtra(FirstAccountActivity.ID, bean.getAppUserId());
+            intent.putExtra(FirstAccountActivity.MONEY, bean.getMoney());
+            startActivity(intent);
         } else if (view.getId() == btnSave.getId()) {
             // imageUrl stays null until an upload succeeds. The nickname argument is always empty
             // here.
@@ -277,9 +283,9 @@ public class PersonalActivity extends BaseMvpActivity<UserSettingPresenterImpl> 
                 @Override
                 public void onUploadSuccess(String requestUrl) {
                     dismissProgressDialog();
-                    // Stores the local path that was passed in. This is the value the save button
-                    // later sends to updateUser.
-                    imageUrl = image;
+                    // Stores the uploaded file's URL. This is the value the save button later sends
+                    // to updateUser.
+                    imageUrl = requestUrl;
                     ImageLoaderUtils.displayCircle(ivAvatar, image);//图片本地显示
                 }
 

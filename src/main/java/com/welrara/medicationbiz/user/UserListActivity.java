@@ -50,6 +50,7 @@ public class UserListActivity extends BaseMvpActivity {
     protected void setNavigation() {
         btnRight = new WidgetButton(context);
         btnRight.setBackgroundResource(R.mipmap.icon_search_white);
+        getNavigationBar().setRightMenu(btnRight);
         setNavigationBack("用户列表");
     }
 
