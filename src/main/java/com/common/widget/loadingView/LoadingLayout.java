@@ -68,10 +68,6 @@ public class LoadingLayout extends FrameLayout {
         showPage(config.errorImage, getContext().getString(R.string.widget_loading_error_text), true);
     }
 
-    public void showNoNetwork() {
-        showPage(config.noNetworkImage, config.noNetworkText, true);
-    }
-
     private void showPage(int imageRes, String text, boolean withReload) {
         Context context = getContext();
         LinearLayout page = new LinearLayout(context);

@@ -1,124 +1,25 @@
 package com.welrara.medicationbiz.question;
 
-import android.view.View;
-
-import com.common.adapter.helper.IRecyclerViewHelper;
-import com.common.mvp.BaseMvpFragment;
-import com.common.mvp.BasePresenter;
 import com.common.retrofit.entity.result.InformationBean;
 import com.common.retrofit.methods.NewsMethods;
-import com.common.retrofit.subscriber.CommonSubscriber;
-import com.common.retrofit.subscriber.SubscriberListener;
-import com.common.utils.EmptyUtils;
-import com.common.utils.SizeUtils;
-import com.common.widget.DividerDecoration.MarginDecoration;
-import com.common.widget.recyclerview.refresh.recycleview.XRecyclerView;
-import com.welrara.medicationbiz.R;
+import com.common.widget.recyclerview.refresh.adapter.CommonAdapter;
 
-import java.util.ArrayList;
 import java.util.List;
+
+import rx.Subscriber;
 
 /**
  * 健康经验: the combined news list of QuestionActivity's second tab, 10 to a page.
  */
-public class ExpericenceListFragment extends BaseMvpFragment {
-
-    private XRecyclerView recyclerView;
-    private InformationListAdapter adapter;
-    private ArrayList<InformationBean> bean = new ArrayList<>();
+public class ExpericenceListFragment extends QuestionTabFragment<InformationBean> {
 
     @Override
-    protected void setStatusBar() {
+    protected CommonAdapter<InformationBean> createAdapter(List<InformationBean> data) {
+        return new InformationListAdapter(context, data);
     }
 
     @Override
-    protected BasePresenter createPresenterInstance() {
-        return null;
-    }
-
-    @Override
-    protected int getLayoutId() {
-        return R.layout.fragment_expericence_list;
-    }
-
-    @Override
-    protected void onViewCreated(View rootView) {
-        statusLoading();
-        recyclerView = (XRecyclerView) rootView.findViewById(R.id.recyclerview);
-    }
-
-    @Override
-    protected void doLogicFunc() {
-        setRecyclerView();
-        mPageIndex = 1;
-        mIsRefreshOrLoadMore = 0;
-        goToHttpReq();
-    }
-
-    private void setRecyclerView() {
-        adapter = new InformationListAdapter(context, bean);
-        IRecyclerViewHelper.init().setRecycleLineLayout(context, 1, recyclerView);
-        recyclerView.addItemDecoration(new MarginDecoration(1, (int) SizeUtils.dp2px(context, 1)));
-        recyclerView.setHasFixedSize(true);
-        recyclerView.setAdapter(adapter);
-        recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
-            @Override
-            public void onRefresh() {
-                mPageIndex = 1;
-                mIsRefreshOrLoadMore = 0;
-                goToHttpReq();
-            }
-
-            @Override
-            public void onLoadMore() {
-                if (mIsHasNoData) {
-                    recyclerView.loadMoreComplete();
-                    recyclerView.setNoMore(true);
-                } else {
-                    mPageIndex++;
-                    mIsRefreshOrLoadMore = 1;
-                    goToHttpReq();
-                }
-            }
-        });
-    }
-
-    private void goToHttpReq() {
-        CommonSubscriber<List<InformationBean>> subscriber = new CommonSubscriber<>(new SubscriberListener() {
-            @Override
-            public void onNext(Object o) {
-                List<InformationBean> beanList = (List<InformationBean>) o;
-                recyclerView.loadMoreComplete();
-                if (mIsRefreshOrLoadMore == 0) {
-                    recyclerView.refreshComplete();
-                    adapter.clear();
-                }
-                if (EmptyUtils.isNotEmpty(beanList)) {
-                    adapter.addAll(beanList);
-                    statusContent();
-                } else if (mIsRefreshOrLoadMore == 0) {
-                    statusEmpty();
-                    return;
-                }
-                // a page shorter than 10 rows is the last one
-                mIsHasNoData = beanList == null || beanList.size() < 10;
-                recyclerView.setNoMore(mIsHasNoData);
-            }
-
-            @Override
-            public void onError(String msg, int code) {
-                recyclerView.refreshComplete();
-                recyclerView.loadMoreComplete();
-                dismissProgressDialog();
-                if (mIsRefreshOrLoadMore == 0) {
-                    statusError();
-                } else {
-                    mPageIndex--;
-                }
-                showToastMsg(msg);
-            }
-        });
-        NewsMethods.getInstance().findUnite(subscriber, mPageIndex);
-        rxManager.add(subscriber);
+    protected void request(Subscriber<List<InformationBean>> subscriber, int page) {
+        NewsMethods.getInstance().findUnite(subscriber, page);
     }
 }

@@ -26,10 +26,6 @@ public class ChatEaseBean {
      **/
     private long created;
 
-    public int getMessageRecoredId() {
-        return messageRecoredId;
-    }
-
     public String getFrom() {
         return from;
     }

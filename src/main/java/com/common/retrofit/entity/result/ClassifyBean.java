@@ -40,10 +40,6 @@ public class ClassifyBean {
         return sort;
     }
 
-    public int getParentId() {
-        return parentId;
-    }
-
     public List<ClassifyBean> getChildren() {
         return children;
     }

@@ -22,10 +22,6 @@ public class ExamStaticsBean {
      **/
     private int right;
 
-    public int getTypeId() {
-        return typeId;
-    }
-
     public String getName() {
         return name;
     }

@@ -26,10 +26,6 @@ public class InformationBean {
      **/
     private long created;
 
-    public int getNewsId() {
-        return newsId;
-    }
-
     public String getTitle() {
         return title;
     }

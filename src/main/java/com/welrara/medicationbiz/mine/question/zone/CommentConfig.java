@@ -20,24 +20,12 @@ public class CommentConfig {
         return publishId;
     }
 
-    public void setPublishId(int publishId) {
-        this.publishId = publishId;
-    }
-
     public String getName() {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getPublishUserId() {
         return publishUserId;
-    }
-
-    public void setPublishUserId(String publishUserId) {
-        this.publishUserId = publishUserId;
     }
 
     /**
@@ -47,18 +35,10 @@ public class CommentConfig {
         return repleyT;
     }
 
-    public void setRepleyT(String repleyT) {
-        this.repleyT = repleyT;
-    }
-
     /**
      * User type of the answered user.
      */
     public String getAnsweredT() {
         return answeredT;
-    }
-
-    public void setAnsweredT(String answeredT) {
-        this.answeredT = answeredT;
     }
 }

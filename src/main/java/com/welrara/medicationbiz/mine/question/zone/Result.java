@@ -13,10 +13,6 @@ public class Result {
         return msg;
     }
 
-    public void setMsg(Msg msg) {
-        this.msg = msg;
-    }
-
     /**
      * The payload of a Result; its list is never null.
      */
@@ -25,10 +21,6 @@ public class Result {
 
         public List<Object> getList() {
             return list;
-        }
-
-        public void setList(List<Object> list) {
-            this.list = list;
         }
     }
 }
