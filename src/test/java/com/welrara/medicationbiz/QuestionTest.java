@@ -91,11 +91,6 @@ public class QuestionTest extends AppTestBase {
 
     @Test
     public void anEncyclopediaRowOpensItsCategoryTree() throws Exception {
-        State.Classify flu = new State.Classify();
-        flu.classifyId = 111;
-        flu.parentId = 11;
-        flu.name = "流行性感冒";
-        server.state().classifies.add(flu);
         QuestionActivity qa = openFromDrawer(PHARMACY, 4, QuestionActivity.class);
         RecyclerView top = tab(qa, "健康百科", 2, 4);
         assertEquals("内科", text(top, 0, R.id.tv_title));
