@@ -1,6 +1,8 @@
 package com.welrara.medicationbiz;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -18,6 +20,8 @@ import com.welrara.medicationbiz.user.UserListActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
 import java.util.List;
@@ -35,6 +39,17 @@ public class SessionTest extends AppTestBase {
         HomeActivity home = login(PHARMACY);
         assertEquals("张药师", ((TextView) home.findViewById(R.id.tv_name)).getText().toString());
         assertFalse(DataCenter.getInstance().getToken().isEmpty());
+    }
+
+    @Test
+    public void loginGoesOnWhenThePhonePermissionIsRefused() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        final LoginActivity login = tryLogin(PHARMACY, "123456");
+        ShadowActivity.PermissionsRequest asked = shadowOf(login).getLastRequestedPermission();
+        login.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        waitUntil(() -> login.isFinishing());
+        next(login, HomeActivity.class);
     }
 
     @Test
