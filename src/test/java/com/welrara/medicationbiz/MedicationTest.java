@@ -112,14 +112,14 @@ public class MedicationTest extends AppTestBase {
         assertEquals("肠胃用药", ((TextNoArrowItem) rows.get(4)).getCenterTextView().getText().toString());
         click(up, R.id.ll_check);
         click(up, R.id.btn_up);
+        waitUntil(() -> up.isFinishing());
+        assertEquals("药品上架成功", toast());
         State.Medication m = server.state().medication(1, 2007);
-        waitUntil(() -> m.isUp == 1);
+        assertEquals(1, m.isUp);
         assertEquals("7.20", m.price);
         assertEquals(30, m.stock);
         assertEquals(2, m.medicineCategoryId);
         assertEquals(1, m.isRecommend);
-        assertEquals("药品上架成功", toast());
-        assertTrue(up.isFinishing());
     }
 
     @Test
