@@ -65,6 +65,11 @@ public class SessionTest extends AppTestBase {
         waitUntil(() -> dialogText().contains("账号或密码错误"));
         assertTrue(dialogText().startsWith("提示\n"));
         assertFalse(wrong.isFinishing());
+
+        server.stop();
+        final LoginActivity offline = tryLogin(PHARMACY, "123456");
+        waitUntil(() -> "网络连接失败，请检查您的网络".equals(toast()));
+        assertFalse(offline.isFinishing());
     }
 
     @Test
