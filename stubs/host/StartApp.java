@@ -1,8 +1,8 @@
 /*
  * Stand-in for the device that hosts the app: Robolectric plays the Android system. It starts the
- * stub backend (stubs/server) on this machine, lets the system create MainApplication, starts the
- * activity that the manifest names as launcher and saves a picture of its screen as
- * target/screen-start.png. Run it with the start command of the README.
+ * stub backend (stubs/server) on the port that R.string.server_url names, lets the system create
+ * MainApplication, starts the activity that the manifest names as launcher and saves a picture of
+ * its screen as target/screen-start.png. Run it with the start command of the README.
  */
 
 import android.app.Activity;
@@ -10,8 +10,11 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+
+import com.welrara.medicationbiz.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +36,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        StubServer server = StubServer.start(18321);
+        StubServer server = StubServer.start(Uri.parse(
+                RuntimeEnvironment.getApplication().getString(R.string.server_url)).getPort());
         try {
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setPackage(RuntimeEnvironment.getApplication().getPackageName());

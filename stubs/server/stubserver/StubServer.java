@@ -88,13 +88,14 @@ public final class StubServer {
     /** One request: JSON body, token header, raw bytes (for the upload). */
     private final class Req {
         final JsonObject body;
-        final String token, contentType;
+        final String token, contentType, host;
         final byte[] raw;
 
-        Req(JsonObject body, String token, String contentType, byte[] raw) {
+        Req(JsonObject body, String token, String contentType, String host, byte[] raw) {
             this.body = body;
             this.token = token;
             this.contentType = contentType;
+            this.host = host;
             this.raw = raw;
         }
 
@@ -229,7 +230,8 @@ public final class StubServer {
                 JsonObject body = type != null && type.startsWith("multipart/") ? new JsonObject() : parse(raw);
                 Object data;
                 synchronized (state) {
-                    data = h.handle(new Req(body, ex.getRequestHeaders().getFirst("token"), type, raw));
+                    data = h.handle(new Req(body, ex.getRequestHeaders().getFirst("token"), type,
+                            ex.getRequestHeaders().getFirst("Host"), raw));
                 }
                 env.put("code", 200);
                 env.put("msg", "ok");
@@ -412,7 +414,8 @@ public final class StubServer {
             String ext = f.find() && f.group(1) != null ? f.group(1) : "";
             String name = "f" + state.newId() + ext;
             state.files.put(name, content.getBytes(StandardCharsets.ISO_8859_1));
-            return "http://127.0.0.1:" + port() + "/qiniu/files/" + name;
+            // the address the client reached this server by
+            return "http://" + r.host + "/qiniu/files/" + name;
         }
         throw new Fail(400, "缺少文件 file");
     }
@@ -909,7 +912,8 @@ public final class StubServer {
             int typeId = num(r.body, "typeId");
             List<Object> out = new ArrayList<>();
             for (ExamResult e : where(state.examResults, e -> e.appMemberId.equals(me) && (typeId == 0 || e.typeId == typeId))) {
-                out.add(map("typeId", e.typeId, "name", e.name, "count", 1, "total", e.total, "right", e.right, "score", e.score));
+                int count = where(state.examResults, x -> x.appMemberId.equals(me) && x.typeId == e.typeId).size();
+                out.add(map("typeId", e.typeId, "name", e.name, "count", count, "total", e.total, "right", e.right, "score", e.score));
             }
             return out;
         });

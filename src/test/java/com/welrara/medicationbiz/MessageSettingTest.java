@@ -74,7 +74,6 @@ public class MessageSettingTest extends AppTestBase {
         FeedBackActivity feedback = next(settings, FeedBackActivity.class);
         type(feedback, R.id.ev_notice, "   ");
         click(feedback, R.id.btn_submit);
-        Thread.sleep(300);
         assertEquals("请输入反馈内容", toast());
         assertFalse(feedback.isFinishing());
         assertTrue(feedbacks(OTHER).isEmpty());

@@ -1,6 +1,5 @@
 package com.welrara.medicationbiz;
 
-import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;

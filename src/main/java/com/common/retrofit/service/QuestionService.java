@@ -71,8 +71,7 @@ public interface QuestionService {
     Observable<HttpRespBean<String>> ask(@Body BaseParams<CreateQuestionParams> params);
 
     /**
-     * askList, myAskList and askCommentAndAnswer all send BaseParams<TypeParams>; the path alone
-     * picks the list.
+     * askList and myAskList both send BaseParams<TypeParams>; the path alone picks the list.
      */
     @POST("askList")
     Observable<HttpRespBean<ArrayList<AnswerBean>>> askList(@Body BaseParams<TypeParams> params);

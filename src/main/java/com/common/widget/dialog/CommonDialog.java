@@ -118,10 +118,6 @@ public class CommonDialog {
         }
     }
 
-    public boolean isShowing() {
-        return dialog.isShowing();
-    }
-
     private static TextView createButton(Context context, int textRes, int color) {
         TextView button = new TextView(context);
         button.setText(textRes);

@@ -37,10 +37,6 @@ public abstract class QuestionTabFragment<T> extends BaseMvpFragment {
     }
 
     @Override
-    protected void setStatusBar() {
-    }
-
-    @Override
     protected BasePresenter createPresenterInstance() {
         return null;
     }

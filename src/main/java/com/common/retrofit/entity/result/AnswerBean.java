@@ -30,10 +30,6 @@ public class AnswerBean {
      **/
     private int commentCount;
 
-    public int getId() {
-        return id;
-    }
-
     public String getTitle() {
         return title;
     }

@@ -25,20 +25,4 @@ public class ChatEaseBean {
      * 时间 (ms)
      **/
     private long created;
-
-    public String getFrom() {
-        return from;
-    }
-
-    public String getTo() {
-        return to;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public long getCreated() {
-        return created;
-    }
 }

@@ -17,16 +17,4 @@ public class QuestionDetailBean {
      * 内容
      **/
     private String text;
-
-    public int getId() {
-        return id;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getText() {
-        return text;
-    }
 }
