@@ -58,6 +58,14 @@ public class MedicationTest extends AppTestBase {
 
     @Test
     public void searchFindsNamesWithTheKeyword() throws Exception {
+        for (int i = 1; i <= 11; i++) {
+            State.Medication m = new State.Medication();
+            m.medicineId = 2100 + i;
+            m.platformId = 1;
+            m.name = "止咳糖浆" + i;
+            m.pic = "";
+            server.state().medications.add(m);
+        }
         MedicationActivity a = openFromDrawer(PHARMACY, 3, MedicationActivity.class);
         ((ViewGroup) a.getNavigationBar().getRightMenuBar()).getChildAt(0).performClick();
         MedicationListActivity search = next(a, MedicationListActivity.class);
@@ -65,10 +73,18 @@ public class MedicationTest extends AppTestBase {
         button.performClick();
         assertEquals("请输入查询关键字", toast());
         EditText box = search.findViewById(R.id.sh);
-        box.setText("维生素");
+        box.setText("止咳");
         box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         RecyclerView list = search.findViewById(R.id.recyclerview);
-        waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        waitUntil(() -> names(list).size() == 10);
+        list.measure(spec(480), spec(300));
+        list.layout(0, 0, 480, 300);
+        list.scrollBy(0, 5000);
+        waitUntil(() -> names(list).size() == 11);
+        // A new keyword starts again at page 1 and replaces the rows.
+        box.setText("维生素");
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        waitUntil(() -> !names(list).contains("止咳糖浆1"));
         assertEquals(Arrays.asList("维生素C片", "复合维生素B片"), names(list));
         assertEquals("", box.getText().toString());
     }

@@ -88,6 +88,8 @@ public class MedicationListActivity extends BaseMvpActivity {
                         keyword = getEditTextStr(sh);
                         KeyBoardUtils.hideKeyboard(sh);
                         getNavigationBar().setAppWidgeTitle(keyword);
+                        mPageIndex = 1;
+                        mIsRefreshOrLoadMore = 0;
                         goToHttpReq();
                         sh.setText("");
                     } else {
@@ -303,6 +305,8 @@ public class MedicationListActivity extends BaseMvpActivity {
                     getNavigationBar().setAppWidgeTitle(keyword);
                     sh.setText("");
                     KeyBoardUtils.hideKeyboard(sh);
+                    mPageIndex = 1;
+                    mIsRefreshOrLoadMore = 0;
                     goToHttpReq();
                 }
 
