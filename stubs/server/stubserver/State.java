@@ -43,7 +43,7 @@ public final class State {
     /** A customer of a shop (CustomBean / UserBean names); easemobUsername is its chat name. */
     public static final class Customer {
         public int appUserId, shopId, sex, age, subsidyCount, createTime, status, type, isAuth, score, registerNo;
-        public String loginName, name, nikeName, avatar, easemobUsername, easemobPassword;
+        public String loginName, name, nikeName, avatar, easemobUsername;
         public long phone;
         public double money;
     }
@@ -69,7 +69,7 @@ public final class State {
 
     /** An order (MyAllOrderBean names); status 1 unpaid, 2 waiting for pickup, 4 done, 9 closed. */
     public static final class Order {
-        public int orderId, platformId, status, uid, fee, integral, remindCount;
+        public int orderId, platformId, status, uid, fee, integral;
         public String orderNo, shopName, nickName, rname, phone, province, city, county, address, remarks;
         public double totalPrice, totalMoney;
         public long createTime;
@@ -98,40 +98,23 @@ public final class State {
         public String title, content;
     }
 
-    /** A question (AnswerBean / QuestionDetailBean names). */
+    /** A question (AnswerBean names). */
     public static final class Question {
-        public int id, partId, sectionId, commentCount, likeCount;
-        public String title, text, name, askerId, type;
-        public List<String> picture = new ArrayList<>();
+        public int commentCount;
+        public String title, text, name;
         public long created;
-    }
-
-    /** A reply to a comment (QuestionCommentBean.ReplysEntity names). */
-    public static final class Reply {
-        public int commentId;
-        public String text, replyerId, replyerName, replyerType, answeredId, answeredName, answeredType;
-        public long created;
-    }
-
-    /** A comment on a question (QuestionCommentBean names). */
-    public static final class Comment {
-        public int commentId, questionId;
-        public String text, name, userId;
-        public long created;
-        public List<Reply> replys = new ArrayList<>();
     }
 
     /** An article (InformationBean names). */
     public static final class Article {
-        public int newsId, classifyId, likeCount;
         public String title, text, pic;
         public long created;
     }
 
-    /** A training result of an account (ExamStaticsBean names plus score). */
+    /** A training result of an account (ExamStaticsBean names). */
     public static final class ExamResult {
         public String appMemberId, name;
-        public int typeId, total, right, score;
+        public int typeId, total, right;
     }
 
     /** A node of the category tree (ClassifyBean names); parentId 0 = top level. */
@@ -148,12 +131,6 @@ public final class State {
         public boolean unread;
     }
 
-    /** A like of a question or article. */
-    public static final class Like {
-        public String userId, newsId, type;
-        public int ziType;
-    }
-
     public List<Shop> shops = new ArrayList<>();
     public List<Account> accounts = new ArrayList<>();
     public List<Customer> customers = new ArrayList<>();
@@ -164,12 +141,10 @@ public final class State {
     public List<Withdrawal> withdrawals = new ArrayList<>();
     public List<Help> helps = new ArrayList<>();
     public List<Question> questions = new ArrayList<>();
-    public List<Comment> comments = new ArrayList<>();
     public List<Article> articles = new ArrayList<>();
     public List<ExamResult> examResults = new ArrayList<>();
     public List<Classify> classifies = new ArrayList<>();
     public List<ChatMessage> messages = new ArrayList<>();
-    public List<Like> likes = new ArrayList<>();
     public List<String> hotKeywords = new ArrayList<>();
     /** Last SMS code sent per phone. */
     public Map<String, String> smsCodes = new HashMap<>();
@@ -191,7 +166,6 @@ public final class State {
         s.files = new HashMap<>();
         for (Customer c : s.customers) {
             if (c.easemobUsername == null) c.easemobUsername = "u" + c.appUserId;
-            if (c.easemobPassword == null) c.easemobPassword = "123456";
             if (c.loginName == null) c.loginName = c.name;
         }
         for (Medication m : s.medications) {
@@ -216,10 +190,6 @@ public final class State {
             if (o.totalPrice == 0) o.totalPrice = round(total);
             if (o.totalMoney == 0) o.totalMoney = round(o.totalPrice + o.fee);
             if (o.orderNo == null) o.orderNo = "YY" + o.createTime + o.orderId;
-        }
-        for (Question q : s.questions) {
-            q.commentCount = 0;
-            for (Comment c : s.comments) if (c.questionId == q.id) q.commentCount++;
         }
         return s;
     }
@@ -266,11 +236,6 @@ public final class State {
 
     public Order order(int orderId) {
         for (Order o : orders) if (o.orderId == orderId) return o;
-        return null;
-    }
-
-    public Question question(int id) {
-        for (Question q : questions) if (q.id == id) return q;
         return null;
     }
 }

@@ -41,16 +41,13 @@ import stubserver.State.Account;
 import stubserver.State.Article;
 import stubserver.State.ChatMessage;
 import stubserver.State.Classify;
-import stubserver.State.Comment;
 import stubserver.State.Customer;
 import stubserver.State.ExamResult;
 import stubserver.State.Help;
-import stubserver.State.Like;
 import stubserver.State.Medication;
 import stubserver.State.Order;
 import stubserver.State.OrderLine;
 import stubserver.State.Question;
-import stubserver.State.Reply;
 import stubserver.State.Shop;
 import stubserver.State.Subsidy;
 import stubserver.State.Withdrawal;
@@ -356,23 +353,17 @@ public final class StubServer {
         return null;
     }
 
-    /** The display name of a chat user ("" when unknown). */
-    private String chatName(String name) {
-        String[] u = chatUser(name);
-        return u == null || u[0] == null ? "" : u[0];
-    }
-
     private static Map<String, Object> chat(ChatMessage m, String viewer) {
         return map("msgId", m.msgId, "from", m.from, "to", m.to, "type", m.type, "text", m.text,
                 "msgTime", m.msgTime, "unread", m.unread && m.to.equals(viewer));
     }
 
-    /** Children of a category; with deep, each carries its own children. */
-    private List<Map<String, Object>> classifyChildren(int parentId, boolean deep) {
+    /** Children of a category, each with its own children. */
+    private List<Map<String, Object>> classifyChildren(int parentId) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Classify c : where(state.classifies, c -> c.parentId == parentId)) {
-            out.add(map("classifyId", c.classifyId, "name", c.name, "sort", c.sort, "parentId", c.parentId,
-                    "children", deep ? classifyChildren(c.classifyId, true) : new ArrayList<>()));
+            out.add(map("classifyId", c.classifyId, "name", c.name, "sort", c.sort,
+                    "children", classifyChildren(c.classifyId)));
         }
         return out;
     }
@@ -392,12 +383,6 @@ public final class StubServer {
         Order o = state.order(num(r.body, "orderId"));
         if (o == null) throw new Fail(400, "订单不存在");
         return o;
-    }
-
-    private Question question(int id) {
-        Question q = state.question(id);
-        if (q == null) throw new Fail(400, "问题不存在");
-        return q;
     }
 
     /** The part "file" of a multipart body, kept under a new name; answers its URL. */
@@ -434,8 +419,7 @@ public final class StubServer {
             return druggist(a);
         });
         on("druggist/findByShopId", r -> {
-            int shopId = num(r.body, "shopId") != 0 ? num(r.body, "shopId") : num(r.body, "platformId") != 0
-                    ? num(r.body, "platformId") : r.account().platformId;
+            int shopId = num(r.body, "shopId");
             List<Customer> list = where(state.customers, c -> c.shopId == shopId);
             list.sort(Comparator.comparingInt((Customer c) -> c.appUserId).reversed());
             return page(list, r.page());
@@ -456,7 +440,6 @@ public final class StubServer {
             c.type = 1;
             c.status = 1;
             c.easemobUsername = "u" + c.appUserId;
-            c.easemobPassword = "123456";
             state.customers.add(c);
             return "用户创建成功";
         });
@@ -526,10 +509,6 @@ public final class StubServer {
             if (o.status == 2 || o.status == 4 || o.status == 9) throw new Fail(400, "该订单不能取消");
             o.status = 9;
             return "取消成功";
-        });
-        on("shopOrder/remind", r -> {
-            order(r).remindCount++;
-            return "提醒成功";
         });
         on("shopOrder/updateOrderEnd", r -> {
             Order o = order(r);
@@ -657,16 +636,6 @@ public final class StubServer {
             list.sort(Comparator.comparingLong((Subsidy s) -> s.created).reversed());
             return page(list, r.page());
         });
-        on("subsidy/deleteAll", r -> {
-            int shopId = r.shop().platformId;
-            state.subsidies.removeIf(s -> s.shopId == shopId);
-            return "清空成功";
-        });
-        on("subsidy/deleteBySubsidyId", r -> {
-            int shopId = r.shop().platformId, id = num(r.body, "subsidyId");
-            if (!state.subsidies.removeIf(s -> s.shopId == shopId && s.subsidyId == id)) throw new Fail(400, "记录不存在");
-            return "删除成功";
-        });
         on("subsidy/save", r -> {
             String phone = str(r.body, "phone"), code = str(r.body, "validateCode");
             if (code.isEmpty() || !code.equals(state.smsCodes.get(phone))) throw new Fail(400, "验证码错误");
@@ -699,7 +668,7 @@ public final class StubServer {
             return "短信发送成功";
         });
 
-        // -- messageRecored/ : server copy of the chat messages
+        // -- messageRecored/ : the name and avatar of a chat user
         on("messageRecored/getIOSUserMessageRecord", r -> {
             String[] u = chatUser(str(r.body, "to"));
             if (u == null) throw new Fail(400, "用户不存在");
@@ -707,42 +676,11 @@ public final class StubServer {
             out.add(map("nikeName", u[0], "avatar", u[1]));
             return out;
         });
-        on("messageRecored/getDruggistMessageRecord", r -> {
-            String from = str(r.body, "from"), key = str(r.body, "searchName");
-            List<Object> out = new ArrayList<>();
-            List<ChatMessage> list = where(state.messages, m -> (m.from.equals(from) || m.to.equals(from)) && (key.isEmpty()
-                    || m.text.contains(key) || chatName(m.from.equals(from) ? m.to : m.from).contains(key)));
-            list.sort(Comparator.comparingLong((ChatMessage m) -> m.msgTime).reversed());
-            for (ChatMessage m : list) {
-                out.add(map("messageRecoredId", m.msgId, "from", m.from, "to", m.to, "content", m.text, "created", m.msgTime));
-            }
-            return out;
-        });
-        on("messageRecored/insertMessageRecord", r -> {
-            String from = str(r.body, "from"), to = str(r.body, "to"), content = str(r.body, "content");
-            if (from.isEmpty() || to.isEmpty() || content.isEmpty()) throw new Fail(400, "消息不完整");
-            ChatMessage m = new ChatMessage();
-            m.msgId = state.newId();
-            m.from = from;
-            m.to = to;
-            m.type = "TXT";
-            m.text = content;
-            m.msgTime = System.currentTimeMillis();
-            m.unread = true;
-            state.messages.add(m);
-            return "发送成功";
-        });
-        on("messageRecored/deleteDruggistMessageRecord", r -> {
-            int id = num(r.body, "messageRecoredId");
-            if (!state.messages.removeIf(m -> m.msgId == id)) throw new Fail(400, "记录不存在");
-            return "删除成功";
-        });
 
         // -- help/, feedback/, jpush/ : messages and settings
         on("help/findAll", r -> {
             int type = num(r.body, "type");
-            List<Help> list = where(state.helps, h -> h.type == type);
-            return r.body.has("pageNo") ? page(list, r.page()) : list;
+            return where(state.helps, h -> h.type == type);
         });
         on("feedback/insertFeedback", r -> {
             String content = str(r.body, "content");
@@ -756,23 +694,16 @@ public final class StubServer {
             return "退出成功";
         });
 
-        // -- hotSearch/, classify/, questions/, answer/, comment/, likeRecord/ : Q&A
+        // -- hotSearch/, classify/, questions/ : Q&A
         on("hotSearch/find", r -> {
             List<Object> out = new ArrayList<>();
             for (String k : state.hotKeywords) out.add(map("text", k));
             return out;
         });
-        on("classify/findDeepById", r -> classifyChildren(num(r.data(), "id"), true));
-        on("classify/findByType", r -> classifyChildren(num(r.data(), "id"), false));
+        on("classify/findDeepById", r -> classifyChildren(num(r.data(), "id")));
         Comparator<Question> newestQuestion = Comparator.comparingLong((Question q) -> q.created).reversed();
         on("questions/askList", r -> {
             List<Question> list = new ArrayList<>(state.questions);
-            list.sort(newestQuestion);
-            return page(list, r.page());
-        });
-        on("questions/myAskList", r -> {
-            String me = r.account().appMemberId;
-            List<Question> list = where(state.questions, q -> me.equals(q.askerId));
             list.sort(newestQuestion);
             return page(list, r.page());
         });
@@ -781,89 +712,6 @@ public final class StubServer {
             List<Question> list = where(state.questions, q -> q.title.contains(key) || q.text.contains(key));
             list.sort(newestQuestion);
             return page(list, r.page());
-        });
-        on("questions/askDetail", r -> question(num(r.data(), "id")));
-        on("questions/ask", r -> {
-            Account a = r.account();
-            JsonObject d = r.data();
-            if (str(d, "title").isEmpty()) throw new Fail(400, "请输入问题标题");
-            Question q = new Question();
-            q.id = state.newId();
-            q.title = str(d, "title");
-            q.text = str(d, "text");
-            q.type = str(d, "type");
-            q.partId = num(d, "partId");
-            q.sectionId = num(d, "sectionId");
-            if (d.has("picture") && d.get("picture").isJsonArray()) {
-                for (JsonElement p : d.getAsJsonArray("picture")) q.picture.add(p.getAsString());
-            }
-            q.name = a.name;
-            q.askerId = a.appMemberId;
-            q.created = System.currentTimeMillis();
-            state.questions.add(q);
-            return "提问成功";
-        });
-        on("questions/askCommentAndAnswer", r -> {
-            int id = question(num(r.data(), "id")).id;
-            List<Comment> list = where(state.comments, c -> c.questionId == id);
-            list.sort(Comparator.comparingLong((Comment c) -> c.created).reversed());
-            return page(list, r.page());
-        });
-        on("comment/save", r -> {
-            Account a = r.account();
-            JsonObject d = r.data();
-            Question q = question(num(d, "id"));
-            if (str(d, "content").isEmpty()) throw new Fail(400, "请输入评论内容");
-            Comment c = new Comment();
-            c.commentId = state.newId();
-            c.questionId = q.id;
-            c.text = str(d, "content");
-            c.name = a.name;
-            c.userId = a.appMemberId;
-            c.created = System.currentTimeMillis();
-            state.comments.add(c);
-            q.commentCount++;
-            return "评论成功";
-        });
-        on("answer/save", r -> {
-            Account a = r.account();
-            JsonObject d = r.data();
-            int commentId = num(d, "commentId");
-            List<Comment> found = where(state.comments, c -> c.commentId == commentId);
-            if (found.isEmpty()) throw new Fail(400, "评论不存在");
-            if (str(d, "text").isEmpty()) throw new Fail(400, "请输入评论内容");
-            Comment c = found.get(0);
-            Reply reply = new Reply();
-            reply.commentId = commentId;
-            reply.text = str(d, "text");
-            reply.replyerId = a.appMemberId;
-            reply.replyerName = a.name;
-            reply.replyerType = str(d, "replyerType");
-            reply.answeredId = str(d, "answeredId");
-            reply.answeredType = str(d, "answeredType");
-            reply.answeredName = c.name;
-            for (Account o : state.accounts) if (o.appMemberId.equals(reply.answeredId)) reply.answeredName = o.name;
-            reply.created = System.currentTimeMillis();
-            c.replys.add(reply);
-            return "回复成功";
-        });
-        on("likeRecord/save", r -> {
-            String me = r.account().appMemberId;
-            JsonObject d = r.data();
-            String id = str(d, "newsId"), type = str(d, "type");
-            if (!where(state.likes, l -> l.userId.equals(me) && l.newsId.equals(id) && l.type.equals(type)).isEmpty()) {
-                throw new Fail(400, "已经点过赞了");
-            }
-            Like like = new Like();
-            like.userId = me;
-            like.newsId = id;
-            like.type = type;
-            like.ziType = num(d, "ziType");
-            state.likes.add(like);
-            int n = num(d, "newsId");
-            for (Question q : state.questions) if ("1".equals(type) && q.id == n) q.likeCount++;
-            for (Article ar : state.articles) if (!"1".equals(type) && ar.newsId == n) ar.likeCount++;
-            return "点赞成功";
         });
 
         // -- news/ : articles
@@ -874,18 +722,6 @@ public final class StubServer {
             // NewsMethods.findUnite sends the page as data ({"data":"2"}), not as pageNo.
             return page(list, Math.max(1, num(r.body, "data")));
         });
-        on("news/findByClassifyId", r -> {
-            int id = num(r.data(), "id");
-            List<Article> list = where(state.articles, a -> a.classifyId == id
-                    || !where(state.classifies, c -> c.classifyId == a.classifyId && c.parentId == id).isEmpty());
-            list.sort(newestArticle);
-            return page(list, r.page());
-        });
-        on("news/findByNewsId", r -> {
-            int id = num(r.data(), "newsId");
-            for (Article a : state.articles) if (a.newsId == id) return a;
-            throw new Fail(400, "文章不存在");
-        });
 
         // -- examRecord/ : training results of the account
         on("examRecord/rightResult", r -> {
@@ -893,27 +729,7 @@ public final class StubServer {
             int typeId = num(r.data(), "typeId");
             List<Object> out = new ArrayList<>();
             for (ExamResult e : where(state.examResults, e -> e.appMemberId.equals(me) && (typeId == 0 || e.typeId == typeId))) {
-                out.add(map("typeId", e.typeId, "name", e.name, "total", e.total, "right", e.right));
-            }
-            return out;
-        });
-        on("examRecord/resultScore", r -> {
-            String me = r.account().appMemberId;
-            int typeId = num(r.data(), "typeId");
-            for (ExamResult e : state.examResults) {
-                if (e.appMemberId.equals(me) && e.typeId == typeId) {
-                    return map("typeId", e.typeId, "name", e.name, "score", e.score, "total", e.total, "right", e.right);
-                }
-            }
-            throw new Fail(400, "暂无成绩");
-        });
-        on("examRecord/resultCount", r -> {
-            String me = r.account().appMemberId;
-            int typeId = num(r.body, "typeId");
-            List<Object> out = new ArrayList<>();
-            for (ExamResult e : where(state.examResults, e -> e.appMemberId.equals(me) && (typeId == 0 || e.typeId == typeId))) {
-                int count = where(state.examResults, x -> x.appMemberId.equals(me) && x.typeId == e.typeId).size();
-                out.add(map("typeId", e.typeId, "name", e.name, "count", count, "total", e.total, "right", e.right, "score", e.score));
+                out.add(map("name", e.name, "total", e.total, "right", e.right));
             }
             return out;
         });
@@ -925,7 +741,6 @@ public final class StubServer {
         on("easemob/login", r -> {
             String user = str(r.body, "username"), pwd = str(r.body, "password");
             for (Account a : state.accounts) if (user.equals(a.easemobUsername) && pwd.equals(a.easemobPassword)) return true;
-            for (Customer c : state.customers) if (user.equals(c.easemobUsername) && pwd.equals(c.easemobPassword)) return true;
             throw new Fail(400, "聊天账号或密码错误");
         });
         on("easemob/conversations", r -> {

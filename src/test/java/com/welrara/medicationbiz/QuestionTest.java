@@ -33,6 +33,7 @@ public class QuestionTest extends AppTestBase {
         RecyclerView asks = tab(qa, "有问必答", 0, 4);
         assertEquals("孩子发烧38度怎么办？", text(asks, 0, R.id.tv_title));
         assertEquals("刘芳", text(asks, 0, R.id.tv_name));
+        assertEquals("1条回复", text(asks, 1, R.id.tv_count));
         RecyclerView news = tab(qa, "健康经验", 1, 5);
         assertEquals("糖尿病饮食指南", text(news, 0, R.id.tv_title));
         RecyclerView wiki = tab(qa, "健康百科", 2, 4);
@@ -49,7 +50,6 @@ public class QuestionTest extends AppTestBase {
     public void aHotKeywordListsItsQuestionsTenToAPage() throws Exception {
         for (int i = 0; i < 11; i++) {
             State.Question q = new State.Question();
-            q.id = 7000 + i;
             q.title = "感冒第" + i + "问";
             q.text = "";
             q.name = "王";

@@ -5,7 +5,6 @@ package com.hyphenate.easeui.domain;
  * A chat user as the UI shows it.
  */
 public class EaseUser {
-    private final String username;
     private String nick;
     private String avatar;
 
@@ -13,7 +12,6 @@ public class EaseUser {
      * A user whose nickname is, until told otherwise, the username.
      */
     public EaseUser(String username) {
-        this.username = username;
         this.nick = username;
     }
 

@@ -28,13 +28,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Chat with one user. Arguments: "userId" (the other party's chat username) and "userAvatar".
+ * Chat with one user. Argument: "userId" (the other party's chat username); "userAvatar" is not used.
  * Shows the conversation's messages (R.id.ease_message_list, own messages right-aligned) and sends
  * the text of R.id.ease_input when R.id.ease_send is clicked.
  */
 public class EaseChatFragment extends Fragment {
     protected String toChatUsername;
-    protected String toChatUserAvatar;
 
     protected ListView listView;
     protected EditText inputView;
@@ -75,7 +74,6 @@ public class EaseChatFragment extends Fragment {
         Bundle args = getArguments();
         if (args != null) {
             toChatUsername = args.getString("userId");
-            toChatUserAvatar = args.getString("userAvatar");
         }
         adapter = new ArrayAdapter<EMMessage>(getActivity(), android.R.layout.simple_list_item_1, messages) {
             @NonNull

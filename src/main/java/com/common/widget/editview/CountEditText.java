@@ -16,16 +16,8 @@ public class CountEditText extends AppCompatEditText {
     private TextView countView;
     private int maxCount;
 
-    public CountEditText(Context context) {
-        super(context);
-    }
-
     public CountEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CountEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**

@@ -26,11 +26,6 @@ public class DeleteEditText extends AppCompatEditText {
         init();
     }
 
-    public DeleteEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init();
-    }
-
     private void init() {
         clearDrawable = ContextCompat.getDrawable(getContext(), android.R.drawable.ic_menu_close_clear_cancel);
         if (clearDrawable != null) {

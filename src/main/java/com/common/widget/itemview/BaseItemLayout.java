@@ -34,11 +34,6 @@ public class BaseItemLayout extends LinearLayout {
     private final List<View> viewList = new ArrayList<>();
     private OnBaseItemClick onBaseItemClick;
 
-    public BaseItemLayout(Context context) {
-        super(context);
-        init();
-    }
-
     public BaseItemLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

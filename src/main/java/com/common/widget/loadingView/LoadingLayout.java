@@ -2,7 +2,6 @@ package com.common.widget.loadingView;
 
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
-import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -32,10 +31,6 @@ public class LoadingLayout extends FrameLayout {
 
     public LoadingLayout(Context context) {
         super(context);
-    }
-
-    public LoadingLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     /**

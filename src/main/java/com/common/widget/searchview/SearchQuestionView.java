@@ -14,10 +14,6 @@ public class SearchQuestionView extends SearchView {
     public interface SearchCallback extends SearchView.SearchCallback {
     }
 
-    public SearchQuestionView(Context context) {
-        super(context);
-    }
-
     public SearchQuestionView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -26,11 +26,6 @@ public class SearchView extends LinearLayout {
     private EditText etSearch;
     private SearchCallback searchCallback;
 
-    public SearchView(Context context) {
-        super(context);
-        setOrientation(VERTICAL);
-    }
-
     public SearchView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -34,16 +34,8 @@ public class CountdownButton extends AppCompatButton {
         }
     };
 
-    public CountdownButton(Context context) {
-        super(context);
-    }
-
     public CountdownButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CountdownButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

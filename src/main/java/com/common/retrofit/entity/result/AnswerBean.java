@@ -6,10 +6,6 @@ package com.common.retrofit.entity.result;
 public class AnswerBean {
 
     /**
-     * 问题ID
-     **/
-    private int id;
-    /**
      * 标题
      **/
     private String title;

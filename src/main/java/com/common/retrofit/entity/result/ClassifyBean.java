@@ -20,10 +20,6 @@ public class ClassifyBean {
      **/
     private int sort;
     /**
-     * 父分类ID
-     **/
-    private int parentId;
-    /**
      * 子分类
      **/
     private List<ClassifyBean> children;

@@ -6,10 +6,6 @@ package com.common.retrofit.entity.result;
 public class ExamStaticsBean {
 
     /**
-     * 考试分类ID
-     **/
-    private int typeId;
-    /**
      * 分类名
      **/
     private String name;

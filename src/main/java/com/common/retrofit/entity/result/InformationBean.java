@@ -6,10 +6,6 @@ package com.common.retrofit.entity.result;
 public class InformationBean {
 
     /**
-     * 资讯ID
-     **/
-    private int newsId;
-    /**
      * 标题
      **/
     private String title;

@@ -28,10 +28,6 @@ public class XRecyclerView extends RecyclerView {
     private float pullStartY = Float.NaN;
     private final float pullDistance;
 
-    public XRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public XRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         pullDistance = PULL_DISTANCE_DP * context.getResources().getDisplayMetrics().density;

@@ -28,10 +28,6 @@ public class SuperSwipeMenuLayout extends ViewGroup {
     private float downY;
     private float lastX;
 
-    public SuperSwipeMenuLayout(Context context) {
-        this(context, null);
-    }
-
     public SuperSwipeMenuLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -13,10 +13,6 @@ import com.common.widget.recyclerview.refresh.recycleview.XRecyclerView;
  */
 public class SwipeMenuRecycler extends XRecyclerView {
 
-    public SwipeMenuRecycler(Context context) {
-        super(context);
-    }
-
     public SwipeMenuRecycler(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
