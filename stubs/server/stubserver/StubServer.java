@@ -680,7 +680,7 @@ public final class StubServer {
         // -- help/, feedback/, jpush/ : messages and settings
         on("help/findAll", r -> {
             int type = num(r.body, "type");
-            return where(state.helps, h -> h.type == type);
+            return page(where(state.helps, h -> h.type == type), r.page());
         });
         on("feedback/insertFeedback", r -> {
             String content = str(r.body, "content");

@@ -110,7 +110,7 @@ public class MessageListActivity extends BaseMvpActivity {
                 }
                 // Fewer than 10 rows marks the last page. For example, 7 rows stops load-more,
                 // while exactly 10 allows another request.
-                mIsHasNoData = beanList.size() < 10;
+                mIsHasNoData = beanList == null || beanList.size() < 10;
                 recyclerView.setNoMore(mIsHasNoData);
             }
 
@@ -121,12 +121,17 @@ public class MessageListActivity extends BaseMvpActivity {
                 dismissProgressDialog();
                 // Only a failed refresh replaces the page with the error state. A failed load-more
                 // keeps the rows and only toasts.
-                if (mIsRefreshOrLoadMore == 0)
-                statusError();
+                if (mIsRefreshOrLoadMore == 0) {
+                    statusError();
+                } else {
+                    // Rolling back the page index makes the next load-more request the same page
+                    // again.
+                    mPageIndex--;
+                }
                 showToastMsg(message);
             }
         });
-        HelpMethods.getInstance().findAll(subscriber, type);
+        HelpMethods.getInstance().findAll(subscriber, type, mPageIndex);
         rxManager.add(subscriber);
     }
 }

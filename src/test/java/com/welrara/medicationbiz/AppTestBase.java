@@ -54,6 +54,16 @@ public abstract class AppTestBase {
         server.stop();
     }
 
+    /** Runs the step with the server down, waits for its failure's toast, then starts a fresh server. */
+    protected void whileServerDown(Runnable step) throws Exception {
+        int port = server.port();
+        server.stop();
+        ShadowToast.reset();
+        step.run();
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        server = StubServer.start(port);
+    }
+
     /** Runs the main looper until the condition holds; requests answer on other threads. */
     protected static void waitUntil(Callable<Boolean> condition) throws Exception {
         long deadline = System.currentTimeMillis() + 10000;

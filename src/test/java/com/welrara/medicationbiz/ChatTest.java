@@ -1,6 +1,8 @@
 package com.welrara.medicationbiz;
 
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -9,6 +11,9 @@ import com.welrara.medicationbiz.home.ChatActivity;
 import com.welrara.medicationbiz.home.HomeActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -46,6 +51,16 @@ public class ChatTest extends AppTestBase {
         assertEquals("下午见", text(messages, 3));
         assertEquals(Arrays.asList("你好，感冒灵还有货吗？", "有的，欢迎到店购买。", "好的，我下午过来取。", "下午见"),
                 serverTexts("u1001"));
+    }
+
+    @Test
+    public void aRecreatedChatShowsOneChatView() throws Exception {
+        login(PHARMACY);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("userId", "u1001");
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        chat.recreate();
+        waitUntil(() -> chat.get().findViewById(R.id.ease_message_list) != null);
+        assertEquals(1, ((ViewGroup) chat.get().findViewById(R.id.container)).getChildCount());
     }
 
     @Test

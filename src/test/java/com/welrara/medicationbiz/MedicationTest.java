@@ -49,6 +49,9 @@ public class MedicationTest extends AppTestBase {
         assertEquals(serverNames(-1).subList(0, 10), names(all));
         all.measure(spec(480), spec(300));
         all.layout(0, 0, 480, 300);
+        // A failed load-more asks for the same page again the next time.
+        whileServerDown(() -> all.scrollBy(0, 5000));
+        all.scrollBy(0, -5000);
         all.scrollBy(0, 5000);
         waitUntil(() -> names(all).size() > 10);
         assertEquals(serverNames(-1), names(all));
@@ -58,14 +61,7 @@ public class MedicationTest extends AppTestBase {
 
     @Test
     public void searchFindsNamesWithTheKeyword() throws Exception {
-        for (int i = 1; i <= 11; i++) {
-            State.Medication m = new State.Medication();
-            m.medicineId = 2100 + i;
-            m.platformId = 1;
-            m.name = "止咳糖浆" + i;
-            m.pic = "";
-            server.state().medications.add(m);
-        }
+        addSyrups();
         MedicationActivity a = openFromDrawer(PHARMACY, 3, MedicationActivity.class);
         ((ViewGroup) a.getNavigationBar().getRightMenuBar()).getChildAt(0).performClick();
         MedicationListActivity search = next(a, MedicationListActivity.class);
@@ -79,6 +75,9 @@ public class MedicationTest extends AppTestBase {
         waitUntil(() -> names(list).size() == 10);
         list.measure(spec(480), spec(300));
         list.layout(0, 0, 480, 300);
+        whileServerDown(() -> list.scrollBy(0, 5000));
+        addSyrups();
+        list.scrollBy(0, -5000);
         list.scrollBy(0, 5000);
         waitUntil(() -> names(list).size() == 11);
         // A new keyword starts again at page 1 and replaces the rows.
@@ -180,6 +179,18 @@ public class MedicationTest extends AppTestBase {
     }
 
     /** Taps the tab titled {@code title} and returns its list once the first page is in. */
+    /** Adds 11 medications named "止咳糖浆1".."止咳糖浆11" to shop 1. */
+    private void addSyrups() {
+        for (int i = 1; i <= 11; i++) {
+            State.Medication m = new State.Medication();
+            m.medicineId = 2100 + i;
+            m.platformId = 1;
+            m.name = "止咳糖浆" + i;
+            m.pic = "";
+            server.state().medications.add(m);
+        }
+    }
+
     private static RecyclerView tab(MedicationActivity a, String title) throws Exception {
         assertTrue(findText(a.findViewById(R.id.tab_indicator), title).performClick());
         ViewPager pager = a.findViewById(R.id.viewpager);

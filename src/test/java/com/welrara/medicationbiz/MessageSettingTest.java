@@ -5,7 +5,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.common.mvp.BaseMvpActivity;
+import com.common.retrofit.entity.result.HelpBean;
 import com.common.widget.itemview.BaseItemLayout;
+import com.common.widget.recyclerview.refresh.adapter.CommonAdapter;
 import com.common.widget.recyclerview.refresh.recycleview.XRecyclerView;
 import com.welrara.medicationbiz.mine.FeedBackActivity;
 import com.welrara.medicationbiz.mine.SystemSettingActivity;
@@ -29,6 +31,27 @@ public class MessageSettingTest extends AppTestBase {
         MessageListActivity list = openFromDrawer(PHARMACY, 5, MessageListActivity.class);
         assertTrue(title(list).endsWith("系统消息"));
         assertEquals(titles(1), rowTitles(list));
+    }
+
+    @Test
+    public void scrollingDownLoadsTheNextPageOfMessages() throws Exception {
+        for (int i = 1; i <= 12; i++) {
+            State.Help h = new State.Help();
+            h.type = 1;
+            h.title = "通知" + i;
+            server.state().helps.add(h);
+        }
+        MessageListActivity list = openFromDrawer(PHARMACY, 5, MessageListActivity.class);
+        XRecyclerView rv = list.findViewById(R.id.recyclerview);
+        waitUntil(() -> rv.getAdapter().getItemCount() == 10);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 300);
+        rv.scrollBy(0, 10000);
+        waitUntil(() -> rv.getAdapter().getItemCount() > 10);
+        List<String> shown = new ArrayList<>();
+        for (Object o : ((CommonAdapter<?>) rv.getAdapter()).mData) shown.add(((HelpBean) o).getTitle());
+        assertEquals(titles(1), shown);
     }
 
     @Test

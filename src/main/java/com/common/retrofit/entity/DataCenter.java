@@ -104,7 +104,7 @@ public class DataCenter {
     private String userId;
 
     public String getUserId() {
-        return "0".equals(userId) ? userId : DataCenter.getInstance().getUserBean().getAppMemberId();
+        return userId == null || "0".equals(userId) ? DataCenter.getInstance().getUserBean().getAppMemberId() : userId;
     }
 
     public void setUserId(String userId) {

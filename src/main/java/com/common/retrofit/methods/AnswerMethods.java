@@ -13,7 +13,7 @@ import rx.Subscriber;
  */
 public class AnswerMethods extends BaseMethods {
 
-    private static AnswerMethods m_ins = null;
+    private static volatile AnswerMethods m_ins = null;
 
     public static AnswerMethods getInstance() {
         if (m_ins == null) {

@@ -17,7 +17,7 @@ import rx.Subscriber;
  */
 public class ClassifyMethods extends BaseMethods {
 
-    private static ClassifyMethods m_ins = null;
+    private static volatile ClassifyMethods m_ins = null;
 
     public static ClassifyMethods getInstance() {
         if (m_ins == null) {

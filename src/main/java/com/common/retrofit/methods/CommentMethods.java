@@ -13,7 +13,7 @@ import rx.Subscriber;
  * for a service, so no service object is kept between requests.
  */
 public class CommentMethods extends BaseMethods {
-    private static CommentMethods m_ins = null;
+    private static volatile CommentMethods m_ins = null;
 
     @Override
     protected String getHttpUrl() {

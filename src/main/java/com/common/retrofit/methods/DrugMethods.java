@@ -13,7 +13,7 @@ import rx.Subscriber;
  * Handles requests under the "drug/" base path through a single lazily created instance.
  */
 public class DrugMethods extends BaseMethods {
-    private static DrugMethods m_ins = null;
+    private static volatile DrugMethods m_ins = null;
 
     @Override
     protected String getHttpUrl() {

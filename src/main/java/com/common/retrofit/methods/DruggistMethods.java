@@ -12,7 +12,7 @@ import rx.Subscriber;
  * operation here.
  */
 public class DruggistMethods extends BaseMethods {
-    private static DruggistMethods m_ins = null;
+    private static volatile DruggistMethods m_ins = null;
 
     @Override
     protected String getHttpUrl() {

@@ -18,7 +18,7 @@ import rx.Subscriber;
  * Handles exam record queries under "examRecord/", all through QuestionService.
  */
 public class ExamRecordMethods extends BaseMethods {
-    private static ExamRecordMethods m_ins = null;
+    private static volatile ExamRecordMethods m_ins = null;
 
     @Override
     protected String getHttpUrl() {

@@ -19,7 +19,7 @@ import rx.Subscriber;
  * DataCenter when it runs, so callers never pass it.
  */
 public class GoodsMethods extends BaseMethods {
-    private static GoodsMethods m_ins = null;
+    private static volatile GoodsMethods m_ins = null;
 
     @Override
     protected String getHttpUrl() {

@@ -15,7 +15,7 @@ import rx.Subscriber;
  */
 public class HelpMethods extends BaseMethods {
 
-    private static HelpMethods m_ins = null;
+    private static volatile HelpMethods m_ins = null;
 
     public static HelpMethods getInstance() {
         if (m_ins == null) {
@@ -40,9 +40,10 @@ public class HelpMethods extends BaseMethods {
      * 获取帮助或系统消息
      *
      * @param type 0 = 帮助中心, 1 = 系统消息
+     * @param pageNo 页码
      */
-    public void findAll(Subscriber<List<HelpBean>> subscriber, int type) {
-        Observable observable = initService().findAll(new CIdParams(type));
+    public void findAll(Subscriber<List<HelpBean>> subscriber, int type, int pageNo) {
+        Observable observable = initService().findAll(new CIdParams(type, pageNo));
         toSubscribe(observable, subscriber);
     }
 }

@@ -15,7 +15,7 @@ import rx.Subscriber;
  */
 public class HotSearchMethods extends BaseMethods {
 
-    private static HotSearchMethods m_ins = null;
+    private static volatile HotSearchMethods m_ins = null;
 
     public static HotSearchMethods getInstance() {
         if (m_ins == null) {

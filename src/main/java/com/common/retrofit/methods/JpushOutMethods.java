@@ -12,7 +12,7 @@ import rx.Subscriber;
  */
 public class JpushOutMethods extends BaseMethods {
 
-    private static JpushOutMethods m_ins = null;
+    private static volatile JpushOutMethods m_ins = null;
 
     public static JpushOutMethods getInstance() {
         if (m_ins == null) {

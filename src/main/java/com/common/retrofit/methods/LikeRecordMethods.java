@@ -12,7 +12,7 @@ import rx.Subscriber;
  * Sends like records under "likeRecord/" through UserService.
  */
 public class LikeRecordMethods extends BaseMethods {
-    private static LikeRecordMethods m_ins = null;
+    private static volatile LikeRecordMethods m_ins = null;
 
     @Override
     protected String getHttpUrl() {

@@ -14,7 +14,7 @@ import rx.Subscriber;
  * Handles medicine category queries under the "shop/" base path.
  */
 public class MediCineListMethods extends BaseMethods {
-    private static MediCineListMethods m_ins = null;
+    private static volatile MediCineListMethods m_ins = null;
 
     @Override
     protected String getHttpUrl() {

@@ -19,7 +19,7 @@ import rx.Subscriber;
  * Handles member account requests under "appmember/", all through SysService.
  */
 public class MemberMethods extends BaseMethods {
-    private static MemberMethods m_ins = null;
+    private static volatile MemberMethods m_ins = null;
 
     @Override
     protected String getHttpUrl() {

@@ -20,7 +20,7 @@ import rx.Subscriber;
  * server route exactly as written.
  */
 public class MsgRecordMethods extends BaseMethods {
-    private static MsgRecordMethods m_ins = null;
+    private static volatile MsgRecordMethods m_ins = null;
 
     @Override
     protected String getHttpUrl() {

@@ -16,7 +16,7 @@ import rx.Subscriber;
  * Handles news queries under "news/" through QuestionService.
  */
 public class NewsMethods extends BaseMethods {
-    private static NewsMethods m_ins = null;
+    private static volatile NewsMethods m_ins = null;
 
     @Override
     protected String getHttpUrl() {

@@ -21,7 +21,7 @@ import rx.Subscriber;
  * String, so page 3 is sent as "3".
  */
 public class QuestionMethods extends BaseMethods {
-    private static QuestionMethods m_ins = null;
+    private static volatile QuestionMethods m_ins = null;
 
     @Override
     protected String getHttpUrl() {

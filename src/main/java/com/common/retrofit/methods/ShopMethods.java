@@ -16,7 +16,7 @@ import rx.Subscriber;
  * Handles shop order requests under "shopOrder/" through GoodsService.
  */
 public class ShopMethods extends BaseMethods {
-    private static ShopMethods m_ins = null;
+    private static volatile ShopMethods m_ins = null;
 
     @Override
     protected String getHttpUrl() {

@@ -16,7 +16,7 @@ import rx.Subscriber;
  * Handles subsidy address requests under "subsidy/" through UserService.
  */
 public class SubsidyMethods extends BaseMethods {
-    private static SubsidyMethods m_ins = null;
+    private static volatile SubsidyMethods m_ins = null;
 
     @Override
     protected String getHttpUrl() {

@@ -24,7 +24,7 @@ import rx.Subscriber;
 public class SysMethods extends BaseMethods {
 
 
-    private static SysMethods m_ins = null;
+    private static volatile SysMethods m_ins = null;
 
     public static SysMethods getInstance() {
         // The outer check skips the lock once the instance exists; the inner check keeps two
@@ -66,7 +66,7 @@ public class SysMethods extends BaseMethods {
         toSubscribe(observable, subscriber);
     }
 
-    public void saveUser(Subscriber<DruggistBean> subscriber,CreateUserParams params) {
+    public void saveUser(Subscriber<String> subscriber,CreateUserParams params) {
         Observable observable = initService().saveUser(params);
         toSubscribe(observable, subscriber);
     }

@@ -12,7 +12,7 @@ import rx.Subscriber;
  */
 public class UserMethods extends BaseMethods {
 
-    private static UserMethods m_ins = null;
+    private static volatile UserMethods m_ins = null;
 
     public static UserMethods getInstance() {
         if (m_ins == null) {

@@ -43,14 +43,17 @@ public class ChatActivity extends BaseMvpActivity {
      * intent. If those fields have not been set yet, the fragment receives null arguments.
      */
     private void goToChatView() {
+        // A screen recreated after a configuration change already holds the restored fragment.
+        if (getSupportFragmentManager().findFragmentById(R.id.container) != null) {
+            return;
+        }
         chatFragment = new ChatFragment();
         //set arguments
         Bundle args = new Bundle();
         args.putString("userId", toChatUsername);
         args.putString("userAvatar", toChatUserAvatar);
         chatFragment.setArguments(args);
-        // The fragment is added to R.id.container. A new instance is added every time this method
-        // runs.
+        // The fragment is added to R.id.container.
         getSupportFragmentManager().beginTransaction().add(R.id.container, chatFragment).commit();
     }
 

@@ -60,6 +60,8 @@ public class HomeListAdapter extends CommonAdapter<EMConversation> {
             // preview, time and unread badge below are still set.
             String from=item.getLatestMessageFromOthers().getFrom();
             System.out.println("ssssssssssssss"+from);
+            // The lookup answers later; the tag tells its callback whether the row still shows this sender.
+            holder.itemView.setTag(from);
 
             gotohttps(holder, from);
 
@@ -136,8 +138,10 @@ public class HomeListAdapter extends CommonAdapter<EMConversation> {
                 // title and avatar untouched and adds nothing to map.
                 ArrayList<NewBean> beanList = (ArrayList<NewBean>) o;
                 if (beanList != null && !beanList.isEmpty()) {
-                    holder.setAvatarStr(R.id.iv_logo, beanList.get(0).avatar);
-                    holder.setText(R.id.tv_title, beanList.get(0).nikeName);
+                    if (from.equals(holder.itemView.getTag())) {
+                        holder.setAvatarStr(R.id.iv_logo, beanList.get(0).avatar);
+                        holder.setText(R.id.tv_title, beanList.get(0).nikeName);
+                    }
                     map.put(from,new NewBean(beanList.get(0).nikeName,beanList.get(0).avatar));
 
                 }

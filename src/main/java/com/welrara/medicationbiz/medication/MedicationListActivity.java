@@ -249,7 +249,7 @@ public class MedicationListActivity extends BaseMvpActivity {
                 }
                 // Pages hold 10 items. Ten results leave load-more open, while 7 mark the last
                 // page. An empty load-more page also ends paging.
-                mIsHasNoData = beanList.size() < 10;
+                mIsHasNoData = beanList == null || beanList.size() < 10;
                 recyclerView.setNoMore(mIsHasNoData);
             }
 
@@ -262,6 +262,10 @@ public class MedicationListActivity extends BaseMvpActivity {
                 // already shown.
                 if (mIsRefreshOrLoadMore == 0) {
                     statusError();
+                } else {
+                    // Rolling back the page index makes the next load-more request the same page
+                    // again.
+                    mPageIndex--;
                 }
                 showToastMsg(msg);
             }

@@ -179,6 +179,10 @@ public class MedicationListFragment extends BaseMvpFragment {
                 // A failed load more keeps the rows already shown and only shows the message.
                 if (mIsRefreshOrLoadMore == 0) {
                     statusError();
+                } else {
+                    // Rolling back the page index makes the next load-more request the same page
+                    // again.
+                    mPageIndex--;
                 }
                 showToastMsg(e);
             }

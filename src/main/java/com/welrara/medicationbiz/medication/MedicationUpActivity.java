@@ -88,7 +88,7 @@ public class MedicationUpActivity extends BaseMvpActivity {
         attachClickListener(btnFunc);
         attachClickListener(llCheck);
         // Categories load asynchronously, and the picker stays null until they arrive. Tapping the
-        // type row before then does nothing, and a failed load is silent.
+        // type row before then does nothing, and a failed load shows its message.
         requestDrugTypeDatas();
         setItemOnclickLister();
     }
@@ -106,6 +106,7 @@ public class MedicationUpActivity extends BaseMvpActivity {
 
             @Override
             public void onError(String e, int code) {
+                showToastMsg(e);
             }
         });
         MediCineListMethods.getInstance().getMedicineCategory(subscriber, platformId);
@@ -186,10 +187,10 @@ public class MedicationUpActivity extends BaseMvpActivity {
             ((TextNoArrowItem) itemLayout.getViewList().get(0)).getCenterTextView().setText((bean).getName());
             ((TextNoArrowItem) itemLayout.getViewList().get(1)).getCenterTextView().setText((bean).getSpecification());
             evPrice = ((CenterEditItem) itemLayout.getViewList().get(2)).getCenterEditView();
-            // Price accepts a decimal point. Stock uses the phone keypad.
+            // Price accepts a decimal point. Stock takes digits only.
             evPrice.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             evNum = ((CenterEditItem) itemLayout.getViewList().get(3)).getCenterEditView();
-            evNum.setInputType(InputType.TYPE_CLASS_PHONE);
+            evNum.setInputType(InputType.TYPE_CLASS_NUMBER);
             ((TextNoArrowItem) itemLayout.getViewList().get(4)).getCenterTextView().setText(("请选择药品类型"));
             statusContent();
         }

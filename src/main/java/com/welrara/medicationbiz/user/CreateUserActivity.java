@@ -8,7 +8,6 @@ import android.widget.Button;
 import com.common.mvp.BaseMvpActivity;
 import com.common.mvp.BasePresenter;
 import com.common.retrofit.entity.params.CreateUserParams;
-import com.common.retrofit.entity.result.DruggistBean;
 import com.common.retrofit.methods.SysMethods;
 import com.common.retrofit.subscriber.CommonSubscriber;
 import com.common.retrofit.subscriber.SubscriberListener;
@@ -128,7 +127,7 @@ public class CreateUserActivity extends BaseMvpActivity {
             showToastMsg("手机号不正确");
         } else {
             showProgressingDialog();
-            CommonSubscriber<DruggistBean> subscriber = new CommonSubscriber<>(new SubscriberListener() {
+            CommonSubscriber<String> subscriber = new CommonSubscriber<>(new SubscriberListener() {
                 @Override
                 public void onNext(Object bean) {
                     dismissProgressDialog();

@@ -148,7 +148,7 @@ public class QuestionPresenterImpl extends QuestionContract.Presenter {
                 replysEntity.setCommentId(config.getPublishId());
                 replysEntity.setAnsweredName(config.getName());
                 replysEntity.setAnsweredId(config.getPublishUserId());
-                replysEntity.setAnsweredType(config.getRepleyT());
+                replysEntity.setAnsweredType(config.getAnsweredT());
                 replysEntity.setReplyerId(DataCenter.getInstance().getUserId() + "");
                 replysEntity.setReplyerName(DataCenter.getInstance().getUserBean().getName());
                 replysEntity.setReplyerType("0");
