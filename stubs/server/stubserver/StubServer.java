@@ -420,7 +420,9 @@ public final class StubServer {
         });
         on("druggist/findByShopId", r -> {
             int shopId = num(r.body, "shopId");
-            List<Customer> list = where(state.customers, c -> c.shopId == shopId);
+            String key = str(r.body, "keyword");
+            List<Customer> list = where(state.customers, c -> c.shopId == shopId
+                    && (String.valueOf(c.name).contains(key) || String.valueOf(c.nikeName).contains(key)));
             list.sort(Comparator.comparingInt((Customer c) -> c.appUserId).reversed());
             return page(list, r.page());
         });
@@ -626,7 +628,7 @@ public final class StubServer {
             int shopId = r.shop().platformId;
             List<Withdrawal> list = where(state.withdrawals, w -> w.platformId == shopId);
             list.sort(Comparator.comparingLong((Withdrawal w) -> w.created).reversed());
-            return list;
+            return page(list, r.page());
         });
 
         // -- subsidy/ and sysManage/ : first-time subsidies with an SMS code

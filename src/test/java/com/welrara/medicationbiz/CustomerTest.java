@@ -74,10 +74,9 @@ public class CustomerTest extends AppTestBase {
         assertEquals(View.VISIBLE, list.getNavigationBar().getRlCenterMenuBar().getVisibility());
         EditText box = list.findViewById(R.id.sh);
         box.setText("婷");
-        server.state().customer(2000).nikeName = "新名";
         box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         assertEquals("", text(box));
-        waitUntil(() -> "新名".equals(text(row(list, 0, R.id.tv_title)))); // the search reloads page 1
+        waitUntil(() -> rv.getAdapter().getItemCount() == 1 && "婷婷".equals(text(row(list, 0, R.id.tv_title))));
     }
 
     @Test
@@ -219,17 +218,21 @@ public class CustomerTest extends AppTestBase {
         assertEquals(3, server.state().subsidies.size());
 
         type(subsidy, R.id.ev_code, code);
+        type(subsidy, R.id.ev_price, "100.5");
+        click(subsidy, R.id.btn_confirm);
+        assertEquals("补助金额超出最大额度", toast());
+        type(subsidy, R.id.ev_price, "30.5");
         click(subsidy, R.id.btn_confirm);
         waitUntil(subsidy::isFinishing);
         assertEquals("补助申请成功", toast());
         State.Customer c = server.state().customer(1012);
         assertEquals(1, c.subsidyCount);
-        assertEquals(70, c.money, 0);
+        assertEquals(69.5, c.money, 0);
         State.Subsidy s = server.state().subsidies.get(3);
         assertEquals("沈婷", s.realName);
-        assertEquals(30, s.money, 0);
+        assertEquals(30.5, s.money, 0);
         assertEquals(1012, s.appUserId);
-        assertEquals("￥70.0", cell(detail, 3));
+        assertEquals("￥69.5", cell(detail, 3));
         assertEquals(View.GONE, detail.getNavigationBar().getRightMenuBar().getVisibility());
     }
 

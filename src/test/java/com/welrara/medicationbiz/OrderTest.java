@@ -33,7 +33,7 @@ public class OrderTest extends AppTestBase {
     public void tabsListTheShopsOrdersByStatus() throws Exception {
         OrderActivity orders = openFromDrawer(PHARMACY, 2, OrderActivity.class);
         XRecyclerView all = rows(orders, 0, 3005, 3001, 3002, 3003, 3004, 3006);
-        assertEquals("共2件药品，合计￥79.9(含运费￥5)", text(row(all, 3005), R.id.tv_total));
+        assertEquals("共2件药品，合计￥84.9(含运费￥5)", text(row(all, 3005), R.id.tv_total));
         rows(orders, 1, 3001, 3002);
         rows(orders, 2, 3003, 3006);
     }
@@ -46,6 +46,19 @@ public class OrderTest extends AppTestBase {
         assertRow(row(all, 3004), "交易完成", "删除订单", View.GONE);
         assertEquals(View.VISIBLE, row(all, 3005).findViewById(R.id.tv_cancel).getVisibility());
         assertEquals("", text(row(all, 3005), R.id.tv_type));
+    }
+
+    @Test
+    public void aReboundRowShowsItsOwnStatusAndOneGoodsDivider() throws Exception {
+        server.state().order(3005).status = 2;
+        OrderActivity orders = openFromDrawer(PHARMACY, 2, OrderActivity.class);
+        XRecyclerView all = rows(orders, 0, 3005, 3001, 3002, 3003, 3004, 3006);
+        assertRow(row(all, 3005), "待取货", "确认取货", View.GONE);
+        server.state().order(3005).status = 1;
+        click(row(all, 3001), R.id.tv_type); // the pickup reloads the rows
+        waitUntil(() -> "交易完成".equals(text(row(all, 3001), R.id.tv_status)));
+        assertRow(row(all, 3005), "", "", View.VISIBLE);
+        assertEquals(1, ((XRecyclerView) row(all, 3005).findViewById(R.id.rc_goods)).getItemDecorationCount());
     }
 
     @Test

@@ -143,7 +143,7 @@ public class WalletTest extends AppTestBase {
         XRecyclerView list = records(next(wallet, WithdrawListActivity.class), 0, CashWithDrawFragment.class);
         waitUntil(() -> list.getAdapter().getItemCount() == 10);
         assertTrue(row(list, 0).startsWith("客户1\n"));
-        list.scrollBy(0, 10000);
+        loadMoreAfterAFailure(list);
         waitUntil(() -> list.getAdapter().getItemCount() == 12);
         assertTrue(row(list, 11).startsWith("陈明\n"
                 + DateUtils.formatDate(DateUtils.FORMAT_DOT, 1715472000000L) + "\n-50.0\n"));
@@ -151,14 +151,37 @@ public class WalletTest extends AppTestBase {
 
     @Test
     public void withdrawalTabListsTheCommissionRecords() throws Exception {
+        synchronized (server.state()) {
+            for (int i = 1; i <= 10; i++) {
+                State.Withdrawal w = new State.Withdrawal();
+                w.platformId = 1;
+                w.money = i;
+                w.accountType = "0";
+                w.created = 1715904000000L - i * 1000L;
+                server.state().withdrawals.add(w);
+            }
+        }
         BalanceSettingActivity wallet = wallet(login(PHARMACY));
         ((ViewGroup) wallet.getNavigationBar().getRightMenuBar()).getChildAt(0).performClick();
         WithdrawListActivity records = next(wallet, WithdrawListActivity.class);
         assertTrue(find(records.getWindow().getDecorView(), "提现记录").performClick());
         XRecyclerView list = records(records, 1, CommissionWithDrawFragment.class);
-        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
         assertEquals("￥ 50.0    提现时间：" + DateUtils.formatDate(DateUtils.FORMAT_DATE, 1715904000000L)
                 + "\n支付宝账号：zhangyaoshi@example.com\n提现方式：支付宝\n", row(list, 0));
+        loadMoreAfterAFailure(list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 11);
+    }
+
+    /** Scrolls to the end while the server refuses the request, then once more after it is back. */
+    private void loadMoreAfterAFailure(XRecyclerView list) throws Exception {
+        State.Account me = server.state().accountByPhone(PHARMACY);
+        me.platformId = 0; // the server finds no shop for the account now
+        list.scrollBy(0, 10000);
+        waitUntil(() -> "该账号没有关联药店".equals(toast()));
+        me.platformId = 1;
+        list.scrollBy(0, -100);
+        list.scrollBy(0, 10000);
     }
 
     /** Opens 我的钱包 from Home's drawer and waits for the balance to arrive. */

@@ -3,6 +3,7 @@ package com.common.retrofit.methods;
 import com.common.retrofit.base.BaseMethods;
 import com.common.retrofit.entity.DataCenter;
 import com.common.retrofit.entity.params.CashCommissionParams;
+import com.common.retrofit.entity.params.ListParams;
 import com.common.retrofit.entity.params.PlatformIdParams;
 import com.common.retrofit.entity.params.UploadOpenIdParams;
 import com.common.retrofit.entity.result.CommissionBean;
@@ -43,7 +44,7 @@ public class MemberMethods extends BaseMethods {
 
     public void moneyToMain(Subscriber<String> subscriber) {
         // Sends no parameters, so nothing in this call names the member or the shop.
-        // getCashCommissionMoneyRecord works the same way.
+        // getCashCommissionMoneyRecord sends only the page number.
         Observable observable = initService().moneyToMain();
         toSubscribe(observable, subscriber);
     }
@@ -66,8 +67,8 @@ public class MemberMethods extends BaseMethods {
     }
 
 
-    public void getCashCommissionMoneyRecord(Subscriber<List<RecordBean>> subscriber) {
-        Observable observable = initService().getCashCommissionMoneyRecord();
+    public void getCashCommissionMoneyRecord(Subscriber<List<RecordBean>> subscriber, int pageNo) {
+        Observable observable = initService().getCashCommissionMoneyRecord(new ListParams(pageNo));
         toSubscribe(observable, subscriber);
     }
 

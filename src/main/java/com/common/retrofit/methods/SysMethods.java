@@ -59,10 +59,10 @@ public class SysMethods extends BaseMethods {
     }
 
 
-    public void findByShopId(Subscriber<List<CustomBean>> subscriber, int pageNo) {
+    public void findByShopId(Subscriber<List<CustomBean>> subscriber, int pageNo, String keyword) {
         // The shop id is read from DataCenter at call time, so each page request uses whichever
         // shop is stored then.
-        Observable observable = initService().findByShopId(new MedicalParams(DataCenter.getInstance().getShopId(), pageNo));
+        Observable observable = initService().findByShopId(new MedicalParams(DataCenter.getInstance().getShopId(), pageNo, keyword));
         toSubscribe(observable, subscriber);
     }
 

@@ -6,6 +6,7 @@ import com.common.retrofit.entity.params.CreateUserParams;
 import com.common.retrofit.entity.params.FindUserParams;
 import com.common.retrofit.entity.params.FromParams;
 import com.common.retrofit.entity.params.JpushLogOutParams;
+import com.common.retrofit.entity.params.ListParams;
 import com.common.retrofit.entity.params.LoginParams;
 import com.common.retrofit.entity.params.MedicalParams;
 import com.common.retrofit.entity.params.MessageRecordIdParams;
@@ -79,7 +80,7 @@ public interface SysService {
 
     //佣金提现记录
     @POST("cashCommissionMoneyRecord")
-    rx.Observable<HttpRespBean<List<RecordBean>>> getCashCommissionMoneyRecord();
+    rx.Observable<HttpRespBean<List<RecordBean>>> getCashCommissionMoneyRecord(@Body ListParams params);
 
 
     //获取帮助

@@ -147,6 +147,10 @@ public class BalanceListActivity extends BaseMvpActivity<BalancePresenterImpl> i
                 // already shown and only shows the message.
                 if (mIsRefreshOrLoadMore == 0) {
                     statusError();
+                } else {
+                    // Rolling back the page index makes the next load-more request the same page
+                    // again.
+                    mPageIndex--;
                 }
                 dismissProgressDialog();
                 showToastMsg(msg);

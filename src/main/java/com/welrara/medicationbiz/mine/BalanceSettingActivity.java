@@ -122,7 +122,8 @@ public class BalanceSettingActivity extends BaseMvpActivity {
                     @Override
                     public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
                         // The openid is uploaded and also cached locally, so the next tap skips
-                        // authorization. Navigation below does not wait for the upload to finish.
+                        // authorization; a failed upload clears it again. Navigation below does not
+                        // wait for the upload to finish.
                         uploadOpenId(data.get("openid"));
                         DataCenter.getInstance().getUserBean().setOpenId(data.get("openid"));
 
@@ -173,7 +174,8 @@ public class BalanceSettingActivity extends BaseMvpActivity {
             public void onError(String msg, int errCode) {
                 dismissProgressDialog();
                 showToastMsg(msg);
-                statusError();
+                DataCenter.getInstance().getUserBean().setOpenId(null);
+                statusContent();
             }
         });
         MemberMethods.getInstance().uploadOpenId(procurementMedicineBeanObservable, openId);

@@ -125,6 +125,10 @@ public class CashWithDrawFragment extends BaseMvpFragment {
                 // error state.
                 if (mIsRefreshOrLoadMore == 0) {
                     statusError();
+                } else {
+                    // Rolling back the page index makes the next load-more request the same page
+                    // again.
+                    mPageIndex--;
                 }
                 dismissProgressDialog();
                 showToastMsg(msg);

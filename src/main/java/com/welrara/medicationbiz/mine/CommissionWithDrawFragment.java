@@ -133,11 +133,15 @@ public class CommissionWithDrawFragment extends BaseMvpFragment {
                 // the rows already loaded.
                 if (mIsRefreshOrLoadMore == 0) {
                     statusError();
+                } else {
+                    // Rolling back the page index makes the next load-more request the same page
+                    // again.
+                    mPageIndex--;
                 }
                 showToastMsg(msg);
             }
         });
-        MemberMethods.getInstance().getCashCommissionMoneyRecord(commonSubscriber);
+        MemberMethods.getInstance().getCashCommissionMoneyRecord(commonSubscriber, mPageIndex);
         rxManager.add(commonSubscriber);
     }
 }

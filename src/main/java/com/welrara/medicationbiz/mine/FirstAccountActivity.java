@@ -151,7 +151,7 @@ public class FirstAccountActivity extends BaseMvpActivity {
             showToastMsg("请输入验证码");
         } else if (EmptyUtils.isEmpty(getEditTextStr(evPrice))) {
             showToastMsg("请输入补助金额");
-        } else if (StringUtils.isNumber(getEditTextStr(evPrice)) && Integer.valueOf(getEditTextStr(evPrice)) > money) {
+        } else if (StringUtils.isNumber(getEditTextStr(evPrice).replaceFirst("\\.", "")) && Double.valueOf(getEditTextStr(evPrice)) > money) {
             showToastMsg("补助金额超出最大额度");
         } else {
             showProgressingDialog();

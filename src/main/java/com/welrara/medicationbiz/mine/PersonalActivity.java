@@ -261,13 +261,13 @@ public class PersonalActivity extends BaseMvpActivity<UserSettingPresenterImpl> 
                 .subscribe(new Action1<RxKeyEvent>() {
                     @Override
                     public void call(RxKeyEvent event) {
-                        if (EmptyUtils.isNotEventEmpty(event, "BALANCE_SET_SUCCESS") && StringUtils.isNumber((String) event.getValue())) {
+                        if (EmptyUtils.isNotEventEmpty(event, "BALANCE_SET_SUCCESS") && StringUtils.isNumber(((String) event.getValue()).replaceFirst("\\.", ""))) {
                             //修改余额,隐藏提交按钮
                             getNavigationBar().getRightMenuBar().setVisibility(View.GONE);
-                            // The shown balance is bean money minus the event value as an integer,
-                            // e.g. 100.0 - "30" shows "￥70.0". bean is not updated, so every event
+                            // The shown balance is bean money minus the event value as a number,
+                            // e.g. 100.0 - "30.5" shows "￥69.5". bean is not updated, so every event
                             // subtracts from the original amount.
-                            double i = bean.getMoney() - Integer.valueOf((String) event.getValue());
+                            double i = bean.getMoney() - Double.valueOf((String) event.getValue());
                             ((TextNoArrowItem) itemLayout.getViewList().get(3)).getTextView().setText("￥" + i);
                         }
                     }

@@ -1,5 +1,6 @@
 package com.welrara.medicationbiz.order;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -179,9 +180,9 @@ public class OrderDetailActivity extends BaseMvpActivity {
         setTextView(tvTotalPrice,"￥"+myAllOrderBean.getTotalPrice());
         setTextView(tvTotalFee,"￥"+myAllOrderBean.getFeePrice());
         setTextView(tvTotalPay,"￥"+myAllOrderBean.getTotalMoney());
-        setTextView(tvTotalIntegrate,"订单完成返回积分："+ SpannableStringUtils.getBuilder(""+myAllOrderBean.getIntegral())
+        tvTotalIntegrate.setText(TextUtils.concat("订单完成返回积分：", SpannableStringUtils.getBuilder(""+myAllOrderBean.getIntegral())
                 .setForegroundColor(ResourceUtils.getColor(context, R.color.c_FE6F4E))
-                .create().toString());
+                .create()));
         setTextView(tvOrderNo,"订单编号："+myAllOrderBean.getOrderNo());
         setTextView(tvCreateTime,"创建时间："+ DateUtils.formatDate(DateUtils.FORMAT_DETAIL,myAllOrderBean.getCreateTime()));
         // The button label follows the same status rule as the header and onViewClicked.
@@ -196,7 +197,9 @@ public class OrderDetailActivity extends BaseMvpActivity {
         goodsList.setRefreshEnabled(false);
         goodsList.setLoadMoreEnabled(false);
         IRecyclerViewHelper.init().setRecycleLineLayout(context,1,goodsList);
-        goodsList.addItemDecoration(new MarginDecoration(1, (int) SizeUtils.dp2px(context, .5f)));
+        if(goodsList.getItemDecorationCount() == 0){
+            goodsList.addItemDecoration(new MarginDecoration(1, (int) SizeUtils.dp2px(context, .5f)));
+        }
         // isAdapter is false, so tapping a goods row here does not open another detail screen.
         goodsList.setAdapter(new OrderGoodsListAdapter(context,myAllOrderBean.getGoods(),myAllOrderBean.getOrderId(),false));
     }

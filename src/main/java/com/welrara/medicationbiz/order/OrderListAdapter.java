@@ -51,7 +51,7 @@ public class OrderListAdapter extends CommonAdapter<MyAllOrderBean> {
             }
         });
         // Status 2 shows the pickup action. Statuses 4 and 9 render the same way and offer
-        // deletion. All three hide tv_cancel.
+        // deletion. All three hide tv_cancel; any other status clears both texts and shows it.
         if (item.getStatus() == 2) {
             holder.setText(R.id.tv_status, "待取货");
             holder.setText(R.id.tv_type, "确认取货", R.color.c_FE6F4E);
@@ -67,17 +67,24 @@ public class OrderListAdapter extends CommonAdapter<MyAllOrderBean> {
             holder.getView(R.id.tv_cancel).setVisibility(View.GONE);
             holder.setText(R.id.tv_type, "删除订单", R.color.normal_text_color);
             holder.getView(R.id.tv_type).setBackground(ResourceUtils.getDrawble(mContext, R.drawable.bg_frame_shape_solid_grey));
+        } else {
+            holder.setText(R.id.tv_status, "");
+            holder.setText(R.id.tv_type, "");
+            holder.getView(R.id.tv_cancel).setVisibility(View.VISIBLE);
         }
 
         // The count is the number of goods entries. getGoods() must be non-null, because the
         // nested list below also receives it.
-        holder.setText(R.id.tv_total, "共" + item.getGoods().size() + "件药品，合计￥" + item.getTotalPrice() + item.getFee());
+        holder.setText(R.id.tv_total, "共" + item.getGoods().size() + "件药品，合计￥" + item.getTotalMoney() + item.getFee());
         ((XRecyclerView) holder.getView(R.id.rc_goods)).setRefreshEnabled(false);
         ((XRecyclerView) holder.getView(R.id.rc_goods)).setLoadMoreEnabled(false);
         // The nested goods list has refresh and load-more turned off, so it acts as a plain list
-        // inside the row. Its adapter is rebuilt on every bind with this order's id.
+        // inside the row. Its adapter is rebuilt on every bind with this order's id; its
+        // decoration is added on the first bind only.
         IRecyclerViewHelper.init().setRecycleLineLayout(mContext, 1, ((XRecyclerView) holder.getView(R.id.rc_goods)));
-        ((XRecyclerView) holder.getView(R.id.rc_goods)).addItemDecoration(new MarginDecoration(1, (int) SizeUtils.dp2px(mContext, 0.5f)));
+        if (((XRecyclerView) holder.getView(R.id.rc_goods)).getItemDecorationCount() == 0) {
+            ((XRecyclerView) holder.getView(R.id.rc_goods)).addItemDecoration(new MarginDecoration(1, (int) SizeUtils.dp2px(mContext, 0.5f)));
+        }
         ((XRecyclerView) holder.getView(R.id.rc_goods)).setAdapter(new OrderGoodsListAdapter(mContext, item.getGoods(), item.getOrderId(), true));
         // The status is read at click time, not at bind time. Statuses 4 and 9 ask for
         // confirmation before deleting. Status 2 sends the pickup request at once, with no dialog.

@@ -226,6 +226,10 @@ public class MedicationSearchListActivity extends BaseMvpActivity {
                 if (mIsRefreshOrLoadMore == 0) {
                     // 刷新错误
                     statusError();
+                } else {
+                    // Rolling back the page index makes the next load-more request the same page
+                    // again.
+                    mPageIndex--;
                 }
                 showToastMsg(msg);
             }

@@ -107,6 +107,8 @@ public class SelectedUserActivity extends BaseMvpActivity {
                     tvUser.setText(StringUtils.nullToStr(mUserBean.getNikeName()));
                     tvPhone.setText(StringUtils.nullToStr(mUserBean.getPhone() + ""));
                     llUser.setVisibility(View.VISIBLE);
+                } else {
+                    llUser.setVisibility(View.GONE);
                 }
 
             }

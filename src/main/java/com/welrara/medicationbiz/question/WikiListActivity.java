@@ -106,9 +106,10 @@ public class WikiListActivity extends BaseMvpActivity {
                 }
             }
 
-            // Errors are ignored. No message is shown and the list stays as it was.
+            // An error shows its message and the list stays as it was.
             @Override
             public void onError(String msg, int code) {
+                showToastMsg(msg);
             }
         });
         ClassifyMethods.getInstance().findDeepById(subscriber, id);

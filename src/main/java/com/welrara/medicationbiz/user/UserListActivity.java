@@ -80,9 +80,9 @@ public class UserListActivity extends BaseMvpActivity {
                 // false lets the event carry on.
                 if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     // With an empty box, the title falls back to the list title.
-                    keyword = EmptyUtils.isEmpty(getEditTextStr(sh)) ? "用户列表" : getEditTextStr(sh);
+                    keyword = getEditTextStr(sh);
                     KeyBoardUtils.hideKeyboard(sh);
-                    getNavigationBar().setAppWidgeTitle(keyword);
+                    getNavigationBar().setAppWidgeTitle(EmptyUtils.isEmpty(keyword) ? "用户列表" : keyword);
                     getHttpData();
                     sh.setText("");
                 }
@@ -217,8 +217,8 @@ public class UserListActivity extends BaseMvpActivity {
                 showToastMsg(msg);
             }
         });
-        // Only the page index is sent with the request.
-        SysMethods.getInstance().findByShopId(subscriber, mPageIndex);
+        // The page index and the keyword are sent with the request.
+        SysMethods.getInstance().findByShopId(subscriber, mPageIndex, keyword);
         rxManager.add(subscriber);
     }
 
@@ -228,8 +228,8 @@ public class UserListActivity extends BaseMvpActivity {
             // When the search bar is already open, this button applies the typed text just like
             // ENTER. Otherwise it opens the bar.
             if (getNavigationBar().getRlCenterMenuBar().getVisibility() == View.VISIBLE) {
-                keyword = EmptyUtils.isEmpty(getEditTextStr(sh)) ? "用户列表" : getEditTextStr(sh);
-                getNavigationBar().setAppWidgeTitle(keyword);
+                keyword = getEditTextStr(sh);
+                getNavigationBar().setAppWidgeTitle(EmptyUtils.isEmpty(keyword) ? "用户列表" : keyword);
                 sh.setText("");
                 KeyBoardUtils.hideKeyboard(sh);
                 getHttpData();

@@ -9,12 +9,15 @@ public class MedicalParams extends ListParams {
 
     private String platformId;
 
+    private String keyword;
+
     /**
      * Each constructor fills only one id. The other stays 0 or null.
      */
-    public MedicalParams(int shopId, int pageNo) {
+    public MedicalParams(int shopId, int pageNo, String keyword) {
         super(pageNo);
         this.shopId = shopId;
+        this.keyword = keyword;
     }
 
     public MedicalParams(int pageNo,String platformId) {
