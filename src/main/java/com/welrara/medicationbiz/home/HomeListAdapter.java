@@ -60,7 +60,8 @@ public class HomeListAdapter extends CommonAdapter<EMConversation> {
             // preview, time and unread badge below are still set.
             String from=item.getLatestMessageFromOthers().getFrom();
             System.out.println("ssssssssssssss"+from);
-            // The lookup answers later; the tag tells its callback whether the row still shows this sender.
+            // The lookup answers later; the tag tells its callback whether the row still shows
+            // this sender.
             holder.itemView.setTag(from);
 
             gotohttps(holder, from);
