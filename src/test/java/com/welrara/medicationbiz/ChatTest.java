@@ -25,7 +25,7 @@ import stubserver.State;
 
 import static org.junit.Assert.assertEquals;
 
-/** J4 recent conversations on Home and a chat opened from one, J5 delete a conversation. */
+/** Recent conversations on Home, a chat opened from one, and deleting a conversation. */
 public class ChatTest extends AppTestBase {
     private static final String ME = "yy13800000001";
 

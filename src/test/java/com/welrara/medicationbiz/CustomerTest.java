@@ -54,7 +54,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7 customer list, J9 create, J10 detail, J11 avatar, J12 nickname, J13 first-time subsidy. */
+/** The customer list, creating a customer, its detail, avatar, nickname and first-time subsidy. */
 public class CustomerTest extends AppTestBase {
 
     @Test

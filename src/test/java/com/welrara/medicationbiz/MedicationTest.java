@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14 tabs, J15 search, J16 take off sale, J17 put on sale, J18 scan; the row status rule. */
+/** Medication tabs, search, taking off and putting on sale, scanning, and the row status rule. */
 public class MedicationTest extends AppTestBase {
 
     @Test

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J35 system messages, J36 help centre, J37 message detail, J38 feedback, J39 version. */
+/** System messages, the help centre, message detail, feedback and the version. */
 public class MessageSettingTest extends AppTestBase {
 
     @Test

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J23 order tabs, J24 detail, J25 confirm pickup, J26 delete, J27 cancel, and their rules. */
+/** Order tabs, detail, confirming pickup, deleting, cancelling, and their rules. */
 public class OrderTest extends AppTestBase {
 
     @Test

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J40 the four Q&A tabs, J41 question search with hot keywords, J42 the encyclopedia tree. */
+/** The four Q&A tabs, question search with hot keywords, and the encyclopedia tree. */
 public class QuestionTest extends AppTestBase {
 
     @Test

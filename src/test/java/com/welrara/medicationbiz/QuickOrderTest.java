@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19 find a customer, J20 place a quick order, J21 add by name, J22 add by scan, and the cart rules. */
+/** Finding a customer, placing a quick order, adding by name or by scan, and the cart rules. */
 public class QuickOrderTest extends AppTestBase {
 
     @Test

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 log in, J2 log out, J3 the drawer by account type, J6 back twice to exit. */
+/** Logging in and out, the drawer by account type, and pressing back twice to exit. */
 public class SessionTest extends AppTestBase {
 
     @Test

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J28 wallet, J29 transfer, J30 Alipay and J31 WeChat withdrawal, J32 subsidy and J33 withdrawal records. */
+/** The wallet, transfer, Alipay and WeChat withdrawal, and the subsidy and withdrawal records. */
 public class WalletTest extends AppTestBase {
 
     @Test
