@@ -165,7 +165,7 @@ public class MedicationActivity extends BaseMvpActivity {
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 // The underline is 2 dp tall, converted to pixels for the screen's density.
                 indicator.setLineHeight(SizeUtils.dp2px(context, 2));
-                indicator.setMode(1);
+                indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 indicator.setColors(ResourceUtils.getColor(context, R.color.base_color));
                 return indicator;
             }

@@ -1,5 +1,6 @@
 package com.welrara.medicationbiz.order;
 
+import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -196,9 +197,9 @@ public class OrderDetailActivity extends BaseMvpActivity {
         // Refresh and load-more are off because all goods arrive with the order detail.
         goodsList.setRefreshEnabled(false);
         goodsList.setLoadMoreEnabled(false);
-        IRecyclerViewHelper.init().setRecycleLineLayout(context,1,goodsList);
+        IRecyclerViewHelper.init().setRecycleLineLayout(context, LinearLayoutManager.VERTICAL, goodsList);
         if(goodsList.getItemDecorationCount() == 0){
-            goodsList.addItemDecoration(new MarginDecoration(1, (int) SizeUtils.dp2px(context, .5f)));
+            goodsList.addItemDecoration(new MarginDecoration(LinearLayoutManager.VERTICAL, (int) SizeUtils.dp2px(context, .5f)));
         }
         // isAdapter is false, so tapping a goods row here does not open another detail screen.
         goodsList.setAdapter(new OrderGoodsListAdapter(context,myAllOrderBean.getGoods(),myAllOrderBean.getOrderId(),false));

@@ -2,6 +2,7 @@ package com.welrara.medicationbiz.order;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
 import com.common.adapter.helper.IRecyclerViewHelper;
@@ -81,9 +82,9 @@ public class OrderListAdapter extends CommonAdapter<MyAllOrderBean> {
         // The nested goods list has refresh and load-more turned off, so it acts as a plain list
         // inside the row. Its adapter is rebuilt on every bind with this order's id; its
         // decoration is added on the first bind only.
-        IRecyclerViewHelper.init().setRecycleLineLayout(mContext, 1, ((XRecyclerView) holder.getView(R.id.rc_goods)));
+        IRecyclerViewHelper.init().setRecycleLineLayout(mContext, LinearLayoutManager.VERTICAL, ((XRecyclerView) holder.getView(R.id.rc_goods)));
         if (((XRecyclerView) holder.getView(R.id.rc_goods)).getItemDecorationCount() == 0) {
-            ((XRecyclerView) holder.getView(R.id.rc_goods)).addItemDecoration(new MarginDecoration(1, (int) SizeUtils.dp2px(mContext, 0.5f)));
+            ((XRecyclerView) holder.getView(R.id.rc_goods)).addItemDecoration(new MarginDecoration(LinearLayoutManager.VERTICAL, (int) SizeUtils.dp2px(mContext, 0.5f)));
         }
         ((XRecyclerView) holder.getView(R.id.rc_goods)).setAdapter(new OrderGoodsListAdapter(mContext, item.getGoods(), item.getOrderId(), true));
         // The status is read at click time, not at bind time. Statuses 4 and 9 ask for

@@ -1,6 +1,7 @@
 package com.welrara.medicationbiz.question;
 
 import android.Manifest;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -101,8 +102,8 @@ public class QuickOrderActivity extends BaseMvpActivity {
     @Override
     protected void doLogicFunc() {
         mOrderMedicationListAdapter = new OrderMedicationListAdapter(this, mMedicationBeanList);
-        IRecyclerViewHelper.init().setRecycleLineLayout(context, 1, recyclerView);
-        recyclerView.addItemDecoration(new MarginDecoration(1, (int) SizeUtils.dp2px(context, 0.5F)));
+        IRecyclerViewHelper.init().setRecycleLineLayout(context, LinearLayoutManager.VERTICAL, recyclerView);
+        recyclerView.addItemDecoration(new MarginDecoration(LinearLayoutManager.VERTICAL, (int) SizeUtils.dp2px(context, 0.5F)));
         recyclerView.setHasFixedSize(true);
         recyclerView.setRefreshEnabled(false);
         recyclerView.setLoadMoreEnabled(false);
