@@ -91,23 +91,23 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenterImpl> implement
                 .checkSinglePermission(Manifest.permission.READ_PHONE_STATE, new PermissionCallback() {
                     @Override
                     public void onClose() {
-                        ((LoginPresenterImpl) presenter).goToLogin(getEditTextStr(evAccount),getEditTextStr(evPassword));
+                        presenter.goToLogin(getEditTextStr(evAccount),getEditTextStr(evPassword));
                     }
 
                     @Override
                     public void onFinish() {
-                        ((LoginPresenterImpl) presenter).goToLogin(getEditTextStr(evAccount),getEditTextStr(evPassword));
+                        presenter.goToLogin(getEditTextStr(evAccount),getEditTextStr(evPassword));
                     }
 
                     @Override
                     public void onDeny(String permisson, int position) {
                         LogUtils.i("ondeny");
-                        ((LoginPresenterImpl) presenter).goToLogin(getEditTextStr(evAccount),getEditTextStr(evPassword));
+                        presenter.goToLogin(getEditTextStr(evAccount),getEditTextStr(evPassword));
                     }
 
                     @Override
                     public void onGuarantee(String permisson, int position) {
-                        ((LoginPresenterImpl) presenter).goToLogin(getEditTextStr(evAccount),getEditTextStr(evPassword));
+                        presenter.goToLogin(getEditTextStr(evAccount),getEditTextStr(evPassword));
                     }
                 });
     }

@@ -569,7 +569,6 @@ public class HomeActivity extends BaseMvpActivity {
                 adapter.clear();
             }
             if (EmptyUtils.isNotEmpty(conversationList)) {
-                new ArrayList<>();
                 getList();
                 adapter.addAll(bean);
             }

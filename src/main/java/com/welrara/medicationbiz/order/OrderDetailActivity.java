@@ -235,8 +235,7 @@ public class OrderDetailActivity extends BaseMvpActivity {
                 dismissProgressDialog();
                 // ORDER_COUNT_CHANGE lets other screens update their order counts. The screen then
                 // closes because the order no longer exists.
-                RxKeyEvent event = new RxKeyEvent("ORDER_COUNT_CHANGE", true);
-                RxBus.getDefault().post(event);
+                RxBus.getDefault().post(new RxKeyEvent("ORDER_COUNT_CHANGE", true));
 
                 showToastMsg("操作成功");
                 onBackPressed();
@@ -263,8 +262,7 @@ public class OrderDetailActivity extends BaseMvpActivity {
                 @Override
                 public void onNext(String bean) {
                     dismissProgressDialog();
-                    RxKeyEvent event = new RxKeyEvent("ORDER_COUNT_CHANGE", true);
-                    RxBus.getDefault().post(event);
+                    RxBus.getDefault().post(new RxKeyEvent("ORDER_COUNT_CHANGE", true));
 
                     showToastMsg("操作成功");
 

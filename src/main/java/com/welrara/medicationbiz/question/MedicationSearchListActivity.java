@@ -295,7 +295,7 @@ public class MedicationSearchListActivity extends BaseMvpActivity {
                         // Camera use is checked again after the permission flow, because being
                         // granted does not prove the camera can be opened.
                         if (DeviceUtils.isCameraCanUse()) {
-                            ((BaseMvpActivity) context).gotoActivity(QRCodeSearchActivity.class);
+                            gotoActivity(QRCodeSearchActivity.class);
                         } else {
                             ToastManager.showShortToast("请开启照相机权限");
                         }
@@ -309,7 +309,7 @@ public class MedicationSearchListActivity extends BaseMvpActivity {
                     @Override
                     public void onGuarantee(String permisson, int position) {
                         if (DeviceUtils.isCameraCanUse()) {
-                            ((BaseMvpActivity) context).gotoActivity(QRCodeSearchActivity.class);
+                            gotoActivity(QRCodeSearchActivity.class);
                         } else {
                             ToastManager.showShortToast("请开启照相机权限");
                         }

@@ -267,7 +267,7 @@ public class QuickOrderActivity extends BaseMvpActivity {
             public void onFinish() {
                 //该页面扫码功能
                 if (DeviceUtils.isCameraCanUse()) {
-                    ((BaseMvpActivity) context).gotoActivity(QRCodeSearchActivity.class);
+                    gotoActivity(QRCodeSearchActivity.class);
                 } else {
                     ToastManager.showShortToast("请开启照相机权限");
                 }
@@ -281,7 +281,7 @@ public class QuickOrderActivity extends BaseMvpActivity {
             @Override
             public void onGuarantee(String permisson, int position) {
                 if (DeviceUtils.isCameraCanUse()) {
-                    ((BaseMvpActivity) context).gotoActivity(QRCodeSearchActivity.class);
+                    gotoActivity(QRCodeSearchActivity.class);
                 } else {
                     ToastManager.showShortToast("请开启照相机权限");
                 }

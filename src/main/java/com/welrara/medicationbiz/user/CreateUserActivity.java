@@ -79,7 +79,7 @@ public class CreateUserActivity extends BaseMvpActivity {
         ConfigAttrs attrs = new ConfigAttrs();
         // Every row starts as TEXT_NOARROW and is then switched to CENTER_EDIT. Row order follows
         // valueList: 0 name, 1 phone, 2 nickname.
-        attrs.setValueList(valueList).setItemMode(com.common.widget.itemview.config.Mode.TEXT_NOARROW)
+        attrs.setValueList(valueList).setItemMode(Mode.TEXT_NOARROW)
                 .setValueCenterList(hintList)
                 .setCenterTextSize(12)
                 .setCenterTextColor(ResourceUtils.getColor(context, R.color.normal_text_color))

@@ -199,7 +199,7 @@ public class UserListActivity extends BaseMvpActivity {
 
 
                 // a page with fewer than 10 entries is the last one
-                mIsHasNoData = beanList.size() < 10 ? true : false;
+                mIsHasNoData = beanList.size() < 10;
                 // A full page of exactly 10 leaves load-more on. If the next page then comes back
                 // empty, load-more is switched off.
                 recyclerView.setNoMore(mIsHasNoData);

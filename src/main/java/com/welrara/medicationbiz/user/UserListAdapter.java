@@ -25,7 +25,7 @@ public class UserListAdapter extends CommonAdapter<CustomBean> {
     }
 
     @Override
-    protected void convert(com.common.widget.recyclerview.refresh.adapter.ViewHolder holder, final CustomBean item, final int position) {
+    protected void convert(ViewHolder holder, final CustomBean item, final int position) {
 
         holder.setAvatarStr(R.id.iv_logo,item.getAvatar());
         holder.setText(R.id.tv_title,item.getNikeName());

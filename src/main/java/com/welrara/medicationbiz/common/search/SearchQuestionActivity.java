@@ -90,8 +90,7 @@ public class SearchQuestionActivity extends BaseMvpActivity {
         hotFlowlayout.setAdapter(new TagAdapter<QuestionSearchResult>(list) {
             @Override
             public View getView(FlowLayout parent, int position, QuestionSearchResult item) {
-                View searchTrendingTagBinding = ViewUtils.creatTextView(context, item.getText());
-                return searchTrendingTagBinding;
+                return ViewUtils.creatTextView(context, item.getText());
             }
         });
         hotFlowlayout.setOnSelectListener(new TagFlowLayout.OnSelectListener() {

@@ -25,8 +25,7 @@ public class UserSettingPresenterImpl extends UserSettingContract.Presenter {
 
                     // USER_UPDATE_SUCCESS is posted on the bus before setSuccess, so other
                     // subscribers to that key can refresh the user data.
-                    RxKeyEvent event = new RxKeyEvent("USER_UPDATE_SUCCESS", true);
-                    RxBus.getDefault().post(event);
+                    RxBus.getDefault().post(new RxKeyEvent("USER_UPDATE_SUCCESS", true));
 
                     mView.setSuccess();
 
