@@ -22,7 +22,7 @@ import java.util.List;
  * and load-more.
  */
 public class MessageListActivity extends BaseMvpActivity {
-    private ArrayList<HelpBean> bean = new ArrayList<>();
+    private ArrayList<HelpBean> helpList = new ArrayList<>();
     private XRecyclerView recyclerView;
     private MessageListAdapter adapter;
     private int type;
@@ -59,7 +59,7 @@ public class MessageListActivity extends BaseMvpActivity {
     }
 
     private void setRecyclerView() {
-        adapter = new MessageListAdapter(context, bean);
+        adapter = new MessageListAdapter(context, helpList);
         IRecyclerViewHelper.init().setRecycleLineLayout(context, LinearLayoutManager.VERTICAL, recyclerView);
         recyclerView.addItemDecoration(new MarginDecoration(LinearLayoutManager.VERTICAL, (int) SizeUtils.dp2px(context, 15)));
         recyclerView.setHasFixedSize(true);
@@ -102,8 +102,8 @@ public class MessageListActivity extends BaseMvpActivity {
                     adapter.clear();
                 }
                 if (EmptyUtils.isNotEmpty(beanList)) {
-                    bean = beanList;
-                    adapter.addAll(bean);
+                    helpList = beanList;
+                    adapter.addAll(helpList);
                     statusContent();
                 } else if (mIsRefreshOrLoadMore == 0) {
                     statusEmpty();

@@ -47,18 +47,18 @@ public class DataCenter {
     /**
      * 保存用户登陆信息
      */
-    public static void saveLoginDataInfo(DruggistBean UserBean) {
-        // UserBean must not be null. The token and chat user name are replaced only when the new
+    public static void saveLoginDataInfo(DruggistBean druggistBean) {
+        // The bean must not be null. The token and chat user name are replaced only when the new
         // token is non-empty, so an update without a token keeps the current session. The bean
         // itself is always stored.
-        if (EmptyUtils.isNotEmpty(UserBean.getToken())) {
-            DataCenter.getInstance().setToken(UserBean.getToken());
-            SPUtils.setShareString(TOKEN, UserBean.getToken());
-            DataCenter.getInstance().setEaseUserName(UserBean.getEasemobUsername());
-            SPUtils.setShareString(EASEUSERNAME, UserBean.getEasemobUsername());
+        if (EmptyUtils.isNotEmpty(druggistBean.getToken())) {
+            DataCenter.getInstance().setToken(druggistBean.getToken());
+            SPUtils.setShareString(TOKEN, druggistBean.getToken());
+            DataCenter.getInstance().setEaseUserName(druggistBean.getEasemobUsername());
+            SPUtils.setShareString(EASEUSERNAME, druggistBean.getEasemobUsername());
         }
-        DataCenter.getInstance().setUserBean(UserBean);
-        SPUtils.setShareJson(USERBENA, new Gson().toJson(UserBean));
+        DataCenter.getInstance().setUserBean(druggistBean);
+        SPUtils.setShareJson(USERBENA, new Gson().toJson(druggistBean));
     }
 
     /**

@@ -45,10 +45,9 @@ public class ShopMethods extends BaseMethods {
      * @param pageNo 页码
      * @param status 订单状态
      */
-    public void findListAllById(Subscriber<List<MyAllOrderBean>> subscriber, int pageNo, int status) {
-        // This findListAllById calls findOrderListByStatus. OrderParams takes pageNo first, then
-        // the DataCenter shop ID, then status. Swapping the two int parameters would still
-        // compile.
+    public void findOrderListByStatus(Subscriber<List<MyAllOrderBean>> subscriber, int pageNo, int status) {
+        // OrderParams takes pageNo first, then the DataCenter shop ID, then status. Swapping the
+        // two int parameters would still compile.
         Observable observable = initService().findOrderListByStatus(new OrderParams(pageNo, DataCenter.getInstance().getShopId(), status));
         toSubscribe(observable, subscriber);
 

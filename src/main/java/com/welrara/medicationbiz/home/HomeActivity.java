@@ -87,7 +87,7 @@ public class HomeActivity extends BaseMvpActivity {
 
     private SwipeMenuRecycler recyclerView;
     private HomeListAdapter adapter;
-    private List<EMConversation> bean = new ArrayList<EMConversation>();
+    private List<EMConversation> shownConversations = new ArrayList<EMConversation>();
     private List<EMConversation> conversationList = new ArrayList<EMConversation>();
 
     private ImageView ivSearch;
@@ -246,7 +246,7 @@ public class HomeActivity extends BaseMvpActivity {
     }
 
     private void setRecyclerView() {
-        adapter = new HomeListAdapter(context, bean);
+        adapter = new HomeListAdapter(context, shownConversations);
         IRecyclerViewHelper.init().setRecycleLineLayout(context, LinearLayoutManager.VERTICAL, recyclerView);
         // Rows are separated by a 1 dp margin decoration.
         recyclerView.addItemDecoration(new MarginDecoration(LinearLayoutManager.VERTICAL, (int) SizeUtils.dp2px(context, 1)));
@@ -511,33 +511,33 @@ public class HomeActivity extends BaseMvpActivity {
 
     /**
      * Keeps distinct conversations whose latest incoming message was addressed to the current
-     * user's chat username, and appends them to the adapter (whose list is bean). Results are
-     * delivered on the main thread.
+     * user's chat username, and appends them to the adapter (whose list is shownConversations).
+     * Results are delivered on the main thread.
      */
     private void getList() {
         Observable.from(conversationList)
                 .distinct()
                 .concatMap(new Func1<EMConversation, Observable<EMConversation>>() {
                     @Override
-                    public Observable<EMConversation> call(EMConversation addDepartInfo) {
-                        return Observable.just(addDepartInfo);
+                    public Observable<EMConversation> call(EMConversation conversation) {
+                        return Observable.just(conversation);
                     }
                 })
                 .distinct()
                 .filter(new Func1<EMConversation, Boolean>() {
                     @Override
-                    public Boolean call(EMConversation order) {
+                    public Boolean call(EMConversation conversation) {
                         // getLatestMessageFromOthers is checked for null first, so conversations
                         // without any incoming message are skipped rather than dereferenced.
-                        return (order.getLatestMessageFromOthers() != null) && (order.getLatestMessageFromOthers()
+                        return (conversation.getLatestMessageFromOthers() != null) && (conversation.getLatestMessageFromOthers()
                                 .getTo().equals(DataCenter.getInstance().getUserBean().getEasemobUsername()));
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<EMConversation>() {
                     @Override
-                    public void call(EMConversation order) {
-                        adapter.addAll(Collections.singletonList(order));
+                    public void call(EMConversation conversation) {
+                        adapter.addAll(Collections.singletonList(conversation));
                     }
                 });
     }
@@ -570,7 +570,7 @@ public class HomeActivity extends BaseMvpActivity {
             }
             if (EmptyUtils.isNotEmpty(conversationList)) {
                 getList();
-                adapter.addAll(bean);
+                adapter.addAll(shownConversations);
             }
         }
     }

@@ -29,14 +29,14 @@ import java.util.Map;
 
 /**
  * Rows are chat conversations. Each bind starts a profile lookup for the other party and caches
- * the result in map for the click handler.
+ * the result in senderProfiles for the click handler.
  */
 public class HomeListAdapter extends CommonAdapter<EMConversation> {
     /**
      * Keyed by the sender id of the latest message from others. Holds the nickname and avatar once
      * a lookup has returned.
      */
-    private Map<String, NewBean> map = new HashMap<>();
+    private Map<String, NewBean> senderProfiles = new HashMap<>();
 
     public HomeListAdapter(Context context, List<EMConversation> mData) {
         super(context, mData);
@@ -64,7 +64,7 @@ public class HomeListAdapter extends CommonAdapter<EMConversation> {
             // this sender.
             holder.itemView.setTag(from);
 
-            gotohttps(holder, from);
+            loadSenderProfile(holder, from);
 
         } catch (Exception e) {
         }
@@ -104,7 +104,7 @@ public class HomeListAdapter extends CommonAdapter<EMConversation> {
                 }
                 // Null until the profile lookup for this sender has returned. The chat then opens
                 // without the avatar and nickname extras.
-                NewBean user =map.get(item.getLatestMessageFromOthers().getFrom());
+                NewBean user =senderProfiles.get(item.getLatestMessageFromOthers().getFrom());
                 Intent intent = new Intent(mContext, ChatActivity.class);
                 intent.putExtra("userId", item.getLatestMessageFromOthers().getFrom());
                 if (user != null) {
@@ -130,20 +130,20 @@ public class HomeListAdapter extends CommonAdapter<EMConversation> {
 
     }
 
-    private void gotohttps(final ViewHolder holder, final String from) {
+    private void loadSenderProfile(final ViewHolder holder, final String from) {
         CommonSubscriber<List<NewBean>> mSubscriber = new CommonSubscriber<>(new SubscriberListener() {
 
             @Override
             public void onNext(Object o) {
                 // Only the first returned profile is used. A null or empty result leaves the row's
-                // title and avatar untouched and adds nothing to map.
+                // title and avatar untouched and adds nothing to senderProfiles.
                 ArrayList<NewBean> beanList = (ArrayList<NewBean>) o;
                 if (beanList != null && !beanList.isEmpty()) {
                     if (from.equals(holder.itemView.getTag())) {
                         holder.setAvatarStr(R.id.iv_logo, beanList.get(0).avatar);
                         holder.setText(R.id.tv_title, beanList.get(0).nikeName);
                     }
-                    map.put(from,new NewBean(beanList.get(0).nikeName,beanList.get(0).avatar));
+                    senderProfiles.put(from,new NewBean(beanList.get(0).nikeName,beanList.get(0).avatar));
 
                 }
             }

@@ -50,7 +50,7 @@ public class MedicationListActivity extends BaseMvpActivity {
      * The list handed to the adapter. Each non-empty response replaces this reference after its
      * items are added.
      */
-    private ArrayList<MedicationBean> bean = new ArrayList<>();
+    private ArrayList<MedicationBean> medicationList = new ArrayList<>();
     /**
      * Empty until the first search, so a refresh before any search sends an empty keyword.
      */
@@ -140,7 +140,7 @@ public class MedicationListActivity extends BaseMvpActivity {
 
     private void setRecyclerView() {
         //获取adapter
-        adapter = new MedicationListAdapter(context, bean, 0);
+        adapter = new MedicationListAdapter(context, medicationList, 0);
         //初始化RecyclerView
         IRecyclerViewHelper.init().setRecycleLineLayout(context, LinearLayoutManager.VERTICAL, recyclerView);
         //分割线
@@ -235,8 +235,8 @@ public class MedicationListActivity extends BaseMvpActivity {
                 }
 
                 if (EmptyUtils.isNotEmpty(beanList)) {
-                    bean = beanList;
-                    adapter.addAll(bean);
+                    medicationList = beanList;
+                    adapter.addAll(medicationList);
                     statusContent();
                 } else {
                     // An empty refresh shows the empty state and returns before the no-more flag

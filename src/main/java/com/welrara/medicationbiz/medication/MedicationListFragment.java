@@ -36,7 +36,7 @@ public class MedicationListFragment extends BaseMvpFragment {
     public static final String FRAGMENT_POSITION = "FRAGMENT_POSITION";
     private MedicationListAdapter adapter;
     private SwipeMenuRecycler recyclerView;
-    private ArrayList<MedicationBean> bean = new ArrayList<>();
+    private ArrayList<MedicationBean> medicationList = new ArrayList<>();
     private int pos;
 
     @Override
@@ -85,7 +85,7 @@ public class MedicationListFragment extends BaseMvpFragment {
     }
 
     private void setRecyclerView() {
-        adapter = new MedicationListAdapter(context, bean, pos);
+        adapter = new MedicationListAdapter(context, medicationList, pos);
         IRecyclerViewHelper.init().setRecycleLineLayout(context, LinearLayoutManager.VERTICAL, recyclerView);
         recyclerView.addItemDecoration(new MarginDecoration(LinearLayoutManager.VERTICAL, (int) SizeUtils.dp2px(context, 1), true));
         recyclerView.setHasFixedSize(true);
@@ -154,9 +154,10 @@ public class MedicationListFragment extends BaseMvpFragment {
                     adapter.clear();
                 }
                 if (EmptyUtils.isNotEmpty(beanList)) {
-                    // bean holds only the latest page. The adapter keeps the accumulated rows.
-                    bean = beanList;
-                    adapter.addAll(bean);
+                    // medicationList holds only the latest page. The adapter keeps the accumulated
+                    // rows.
+                    medicationList = beanList;
+                    adapter.addAll(medicationList);
                     statusContent();
                 } else {
                     // An empty first page shows the empty state and returns before the paging flag
@@ -199,10 +200,7 @@ public class MedicationListFragment extends BaseMvpFragment {
     }
 
 
-    /**
-     * This pos is the row position, and it shadows the tab field of the same name.
-     */
-    private void downHttpReq(int id, final int pos) {
+    private void downHttpReq(int id, final int position) {
         showProgressingDialog();
         CommonSubscriber<String> subscriber = new CommonSubscriber<>(new SubscriberListener() {
             @Override
@@ -211,7 +209,7 @@ public class MedicationListFragment extends BaseMvpFragment {
                 // The local remove gives immediate feedback until the reload triggered by this
                 // event returns.
                 RxBus.getDefault().post(new RxKeyEvent("GOOD_COUNT_CHANGE", true));
-                adapter.remove(pos);
+                adapter.remove(position);
             }
 
             @Override

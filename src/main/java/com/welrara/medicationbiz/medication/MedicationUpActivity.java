@@ -39,16 +39,16 @@ import java.util.List;
 public class MedicationUpActivity extends BaseMvpActivity {
 
     public static final String ID = "ID";
-    private OptionsPickerView siteTypePicker;
+    private OptionsPickerView drugTypePicker;
     private BaseItemLayout itemLayout;
     private DeleteEditText evPrice, evNum;
     private LinearLayout llCheck;
     private ImageView ivCheck;
     private Button btnFunc;
     private MedicationBean bean;
-    private int medicineCategoryId, platformId, type;
-    private List<String> siteTypeStrList = new ArrayList<>();
-    private List<MedicationTypeBean> list;
+    private int medicineCategoryId, platformId, isRecommend;
+    private List<String> drugTypeNameList = new ArrayList<>();
+    private List<MedicationTypeBean> drugTypeList;
 
 
     @Override
@@ -100,7 +100,7 @@ public class MedicationUpActivity extends BaseMvpActivity {
         CommonSubscriber<List<MedicationTypeBean>> subscriber = new CommonSubscriber<>(new SubscriberListener() {
             @Override
             public void onNext(Object o) {
-                list = (List<MedicationTypeBean>) o;
+                drugTypeList = (List<MedicationTypeBean>) o;
                 initDrugListOptionsPicker();
             }
 
@@ -124,8 +124,8 @@ public class MedicationUpActivity extends BaseMvpActivity {
                     // Row indices follow dataList order: 0 name, 1 specification, 2 price, 3
                     // stock, 4 type.
                     case 4:
-                        if (siteTypePicker != null) {
-                            siteTypePicker.show();
+                        if (drugTypePicker != null) {
+                            drugTypePicker.show();
                         }
                         break;
                 }
@@ -138,24 +138,24 @@ public class MedicationUpActivity extends BaseMvpActivity {
      * 初始化药品类型选项器
      */
     private void initDrugListOptionsPicker() {
-        // Cleared so a repeated load does not append duplicate names. siteTypeStrList stays
-        // index-aligned with list.
-        siteTypeStrList.clear();
-        for (int i = 0; i < list.size(); i++) {
-            MedicationTypeBean bean = list.get(i);
-            siteTypeStrList.add(bean.getName());
+        // Cleared so a repeated load does not append duplicate names. drugTypeNameList stays
+        // index-aligned with drugTypeList.
+        drugTypeNameList.clear();
+        for (int i = 0; i < drugTypeList.size(); i++) {
+            MedicationTypeBean bean = drugTypeList.get(i);
+            drugTypeNameList.add(bean.getName());
         }
         //条件选择器
-        siteTypePicker = new OptionsPickerView.Builder(context, new OptionsPickerView.OnOptionsSelectListener() {
+        drugTypePicker = new OptionsPickerView.Builder(context, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                // options1 indexes both list and siteTypeStrList because both were filled in the
-                // same order.
-                medicineCategoryId = list.get(options1).getMedicineCategoryId();
-                ((TextNoArrowItem) itemLayout.getViewList().get(4)).getCenterTextView().setText((siteTypeStrList.get(options1)));
+                // options1 indexes both drugTypeList and drugTypeNameList because both were filled
+                // in the same order.
+                medicineCategoryId = drugTypeList.get(options1).getMedicineCategoryId();
+                ((TextNoArrowItem) itemLayout.getViewList().get(4)).getCenterTextView().setText((drugTypeNameList.get(options1)));
             }
         }).build();
-        siteTypePicker.setPicker(siteTypeStrList);
+        drugTypePicker.setPicker(drugTypeNameList);
     }
 
     /**
@@ -201,12 +201,13 @@ public class MedicationUpActivity extends BaseMvpActivity {
         if (view.getId() == btnFunc.getId()) {
             upGoods();
         } else if (view.getId() == llCheck.getId()) {
-            // type starts at 0 and toggles between 0 and 1. It is sent as the recommend flag.
-            if (type == 0) {
-                type = 1;
+            // isRecommend starts at 0 and toggles between 0 and 1. It is sent as the recommend
+            // flag.
+            if (isRecommend == 0) {
+                isRecommend = 1;
                 ivCheck.setImageResource(R.mipmap.icon_check_true);
-            } else if (type == 1) {
-                type = 0;
+            } else if (isRecommend == 1) {
+                isRecommend = 0;
                 ivCheck.setImageResource(R.mipmap.icon_check_false);
             }
         }
@@ -248,7 +249,7 @@ public class MedicationUpActivity extends BaseMvpActivity {
             params.setPlatformId(DataCenter.getInstance().getShopId());
             params.setPrice(getEditTextStr(evPrice));
             params.setStock(getEditTextStr(evNum));
-            params.setIsRecommend(type);
+            params.setIsRecommend(isRecommend);
             GoodsMethods.getInstance().upGoods(subscriber, params);
             rxManager.add(subscriber);
         }

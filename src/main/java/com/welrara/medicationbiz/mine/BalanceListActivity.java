@@ -32,7 +32,7 @@ public class BalanceListActivity extends BaseMvpActivity<BalancePresenterImpl> i
      * Starting list handed to the adapter. onNext later points this field at each fetched page
      * before adding that page to the adapter.
      */
-    private ArrayList<BalanceBean> bean = new ArrayList<>();
+    private ArrayList<BalanceBean> balanceList = new ArrayList<>();
     private AccountListAdapter adapter;
     private SwipeMenuRecycler recyclerView;
     private WidgetButton btnRight;
@@ -69,7 +69,7 @@ public class BalanceListActivity extends BaseMvpActivity<BalancePresenterImpl> i
     }
 
     private void setRecyclerView() {
-        adapter = new AccountListAdapter(context, bean);
+        adapter = new AccountListAdapter(context, balanceList);
         IRecyclerViewHelper.init().setRecycleLineLayout(context, LinearLayoutManager.VERTICAL, recyclerView);
         recyclerView.addItemDecoration(new MarginDecoration(LinearLayoutManager.VERTICAL, (int) SizeUtils.dp2px(context, 15)));
         recyclerView.setHasFixedSize(true);
@@ -126,8 +126,8 @@ public class BalanceListActivity extends BaseMvpActivity<BalancePresenterImpl> i
                     adapter.clear();
                 }
                 if (EmptyUtils.isNotEmpty(beanList)) {
-                    bean = (ArrayList<BalanceBean>) beanList;
-                    adapter.addAll(bean);
+                    balanceList = (ArrayList<BalanceBean>) beanList;
+                    adapter.addAll(balanceList);
                     statusContent();
                 } else {
                     if (mIsRefreshOrLoadMore == 0) {

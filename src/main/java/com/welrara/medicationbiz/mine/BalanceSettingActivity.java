@@ -163,9 +163,9 @@ public class BalanceSettingActivity extends BaseMvpActivity {
     }
 
     private void uploadOpenId(String openId) {
-        CommonSubscriber<String> procurementMedicineBeanObservable = new CommonSubscriber<>(new SubscriberListener<String>() {
+        CommonSubscriber<String> subscriber = new CommonSubscriber<>(new SubscriberListener<String>() {
             @Override
-            public void onNext(String beanList) {
+            public void onNext(String result) {
                 statusContent();
                 dismissProgressDialog();
             }
@@ -178,8 +178,8 @@ public class BalanceSettingActivity extends BaseMvpActivity {
                 statusContent();
             }
         });
-        MemberMethods.getInstance().uploadOpenId(procurementMedicineBeanObservable, openId);
-        rxManager.add(procurementMedicineBeanObservable);
+        MemberMethods.getInstance().uploadOpenId(subscriber, openId);
+        rxManager.add(subscriber);
     }
 
     /**
@@ -188,9 +188,9 @@ public class BalanceSettingActivity extends BaseMvpActivity {
     private void reqWithdraw() {
         // The dialog is dismissed on both outcomes. On success the screen also closes.
         showProgressingDialog();
-        CommonSubscriber<String> procurementMedicineBeanObservable = new CommonSubscriber<>(new SubscriberListener<String>() {
+        CommonSubscriber<String> subscriber = new CommonSubscriber<>(new SubscriberListener<String>() {
             @Override
-            public void onNext(String beanList) {
+            public void onNext(String result) {
                 dismissProgressDialog();
                 showToastMsg("操作成功");
                 onBackPressed();
@@ -203,8 +203,8 @@ public class BalanceSettingActivity extends BaseMvpActivity {
             }
         });
         // No amount is passed, only the subscriber.
-        MemberMethods.getInstance().moneyToMain(procurementMedicineBeanObservable);
-        rxManager.add(procurementMedicineBeanObservable);
+        MemberMethods.getInstance().moneyToMain(subscriber);
+        rxManager.add(subscriber);
     }
 
 
@@ -212,7 +212,7 @@ public class BalanceSettingActivity extends BaseMvpActivity {
      * 金额
      */
     private void reqHttpData() {
-        CommonSubscriber<UserMoneyBean> procurementMedicineBeanObservable = new CommonSubscriber<>(new SubscriberListener<UserMoneyBean>() {
+        CommonSubscriber<UserMoneyBean> subscriber = new CommonSubscriber<>(new SubscriberListener<UserMoneyBean>() {
             @Override
             public void onNext(UserMoneyBean bean) {
                 // Kept for the zero check in onViewClicked.
@@ -228,8 +228,8 @@ public class BalanceSettingActivity extends BaseMvpActivity {
                 statusContent();
             }
         });
-        MemberMethods.getInstance().findMoneyByShop(procurementMedicineBeanObservable);
-        rxManager.add(procurementMedicineBeanObservable);
+        MemberMethods.getInstance().findMoneyByShop(subscriber);
+        rxManager.add(subscriber);
     }
 
 }

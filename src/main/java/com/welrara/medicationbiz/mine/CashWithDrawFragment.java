@@ -25,7 +25,7 @@ public class CashWithDrawFragment extends BaseMvpFragment {
     /**
      * Starting list for the adapter. onNext reassigns this field to each fetched page.
      */
-    private ArrayList<BalanceBean> bean = new ArrayList<>();
+    private ArrayList<BalanceBean> balanceList = new ArrayList<>();
     private XRecyclerView recyclerView;
     private AccountListAdapter adapter;
 
@@ -61,7 +61,7 @@ public class CashWithDrawFragment extends BaseMvpFragment {
     }
 
     private void setRecyclerView() {
-        adapter = new AccountListAdapter(context, bean);
+        adapter = new AccountListAdapter(context, balanceList);
         IRecyclerViewHelper.init().setRecycleLineLayout(context, LinearLayoutManager.VERTICAL, recyclerView);
         recyclerView.addItemDecoration(new MarginDecoration(LinearLayoutManager.VERTICAL, 2, false));
         recyclerView.setHasFixedSize(true);
@@ -104,8 +104,8 @@ public class CashWithDrawFragment extends BaseMvpFragment {
                     adapter.clear();
                 }
                 if (EmptyUtils.isNotEmpty(beanList)) {
-                    bean = (ArrayList<BalanceBean>) beanList;
-                    adapter.addAll(bean);
+                    balanceList = (ArrayList<BalanceBean>) beanList;
+                    adapter.addAll(balanceList);
                     statusContent();
                 } else {
                     if (mIsRefreshOrLoadMore == 0) {

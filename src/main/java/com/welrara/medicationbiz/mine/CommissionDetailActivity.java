@@ -21,10 +21,10 @@ import com.welrara.medicationbiz.R;
  */
 public class CommissionDetailActivity extends BaseMvpActivity {
     public static final String NUMBER = "NUMBER";
-    private float number;
+    private float commissionMoney;
     private DeleteEditText evCount;
     private DeleteEditText evAccount;
-    private Button btnGet;
+    private Button btnWithdraw;
 
     @Override
     protected BasePresenter createPresenterInstance() {
@@ -35,7 +35,7 @@ public class CommissionDetailActivity extends BaseMvpActivity {
     protected void setNavigation() {
         // Read once from the cached user. It is used only for the hint and the zero check, not
         // compared with the typed amount.
-        number = DataCenter.getInstance().getUserBean().getCommissionMoney();
+        commissionMoney = DataCenter.getInstance().getUserBean().getCommissionMoney();
         setNavigationBack("佣金提现");
     }
 
@@ -48,21 +48,21 @@ public class CommissionDetailActivity extends BaseMvpActivity {
     protected void onViewCreated() {
         evCount = (DeleteEditText) findViewById(R.id.ev_count);
         evAccount = (DeleteEditText) findViewById(R.id.ev_account);
-        btnGet = (Button) findViewById(R.id.btn_withdraw);
+        btnWithdraw = (Button) findViewById(R.id.btn_withdraw);
     }
 
     @Override
     protected void doLogicFunc() {
-        evCount.setHint("最大提现金额为¥" + number);
-        attachClickListener(btnGet);
+        evCount.setHint("最大提现金额为¥" + commissionMoney);
+        attachClickListener(btnWithdraw);
 
     }
 
     @Override
     protected void onViewClicked(View v) {
-        // btnGet is the only view attached, so every click lands here. With no commission left, no
-        // request is sent.
-        if (number <= 0) {
+        // btnWithdraw is the only view attached, so every click lands here. With no commission
+        // left, no request is sent.
+        if (commissionMoney <= 0) {
             showToastMsg("余额不足");
         } else {
             reqHttpData();
@@ -79,15 +79,15 @@ public class CommissionDetailActivity extends BaseMvpActivity {
             showToastMsg("请输入支付宝账号");
         } else {
             showProgressingDialog();
-            CommonSubscriber<CommissionBean> procurementMedicineBeanObservable = new
+            CommonSubscriber<CommissionBean> subscriber = new
                     CommonSubscriber<>(new SubscriberListener<CommissionBean>() {
                         @Override
-                        public void onNext(CommissionBean beanList) {
+                        public void onNext(CommissionBean result) {
                             dismissProgressDialog();
-                            showToastMsg(beanList.getHint());
+                            showToastMsg(result.getHint());
                             // A delivered response may still be a refusal. Only ret 0 counts as
                             // success, and the hint is shown either way.
-                            if (beanList.getRet() == 0) {
+                            if (result.getRet() == 0) {
                                 // The cached commission is lowered by the typed amount, so screens
                                 // reading DataCenter see the new figure. For example, 100 minus
                                 // 30.5 leaves 69.5. Float.valueOf throws on text that is not a
@@ -113,9 +113,9 @@ public class CommissionDetailActivity extends BaseMvpActivity {
                         }
                     });
             // Every request from this screen passes "0" as the third parameter.
-            MemberMethods.getInstance().getCommissionCashMoney(procurementMedicineBeanObservable, new CashCommissionParams
+            MemberMethods.getInstance().getCommissionCashMoney(subscriber, new CashCommissionParams
                     (getEditTextStr(evCount), getEditTextStr(evAccount), "0"));
-            rxManager.add(procurementMedicineBeanObservable);
+            rxManager.add(subscriber);
         }
     }
 

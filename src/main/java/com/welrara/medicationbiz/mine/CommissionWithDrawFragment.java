@@ -25,7 +25,7 @@ import java.util.List;
 public class CommissionWithDrawFragment extends BaseMvpFragment {
     private XRecyclerView recyclerView;
     private CommissionWithdrawListAdapter adapter;
-    private ArrayList<RecordBean> bean = new ArrayList<>();
+    private ArrayList<RecordBean> recordList = new ArrayList<>();
 
     @Override
     protected BasePresenter createPresenterInstance() {
@@ -58,7 +58,7 @@ public class CommissionWithDrawFragment extends BaseMvpFragment {
     }
 
     private void setRecyclerView() {
-        adapter = new CommissionWithdrawListAdapter(context, bean);
+        adapter = new CommissionWithdrawListAdapter(context, recordList);
         IRecyclerViewHelper.init().setRecycleLineLayout(context, LinearLayoutManager.VERTICAL, recyclerView);
         recyclerView.addItemDecoration(new MarginDecoration(LinearLayoutManager.VERTICAL, 2, false));
         recyclerView.setHasFixedSize(true);
@@ -105,8 +105,8 @@ public class CommissionWithDrawFragment extends BaseMvpFragment {
                     adapter.clear();
                 }
                 if (EmptyUtils.isNotEmpty(beanList)) {
-                    bean = beanList;
-                    adapter.addAll(bean);
+                    recordList = beanList;
+                    adapter.addAll(recordList);
                     statusContent();
                 } else if (mIsRefreshOrLoadMore == 0) {
                     statusEmpty();

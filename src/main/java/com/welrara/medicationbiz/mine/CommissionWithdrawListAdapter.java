@@ -20,17 +20,17 @@ public class CommissionWithdrawListAdapter extends CommonAdapter<RecordBean> {
     }
 
     @Override
-    protected void convert(ViewHolder holder, RecordBean o, int position) {
+    protected void convert(ViewHolder holder, RecordBean item, int position) {
         // created must be a numeric millisecond string, or Long.valueOf throws
         // NumberFormatException.
-        holder.setText(R.id.tv_title, "￥ " + o.getMoney() + "    "
-                + "提现时间：" + DateUtils.formatDate(DateUtils.FORMAT_DATE, Long.valueOf(o.getCreated())));
+        holder.setText(R.id.tv_title, "￥ " + item.getMoney() + "    "
+                + "提现时间：" + DateUtils.formatDate(DateUtils.FORMAT_DATE, Long.valueOf(item.getCreated())));
         // Only account type "0" is shown as Alipay; any other value is shown as WeChat.
-        if (o.getAccountType().equals("0")) {
+        if (item.getAccountType().equals("0")) {
             // Visibility is set in both branches because row views are reused and may have been
             // hidden before.
             holder.setVisible(R.id.tv_detail, true);
-            holder.setText(R.id.tv_detail, "支付宝账号：" + o.getAlipayAccount());
+            holder.setText(R.id.tv_detail, "支付宝账号：" + item.getAlipayAccount());
             holder.setText(R.id.tv_tixian_style, "提现方式：" + "支付宝");
         } else {
             holder.setVisible(R.id.tv_detail, false);

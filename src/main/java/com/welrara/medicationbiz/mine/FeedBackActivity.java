@@ -20,7 +20,7 @@ import com.welrara.medicationbiz.R;
 public class FeedBackActivity extends BaseMvpActivity {
 
     private CountEditText countEditText;
-    private TextView textView;
+    private TextView tvCount;
     /**
      * The most characters the counter view allows in the feedback text.
      */
@@ -46,13 +46,13 @@ public class FeedBackActivity extends BaseMvpActivity {
     @Override
     protected void onViewCreated() {
         countEditText = (CountEditText) findViewById(R.id.ev_notice);
-        textView = (TextView) findViewById(R.id.tv_count);
+        tvCount = (TextView) findViewById(R.id.tv_count);
         btnSubmit = (Button) findViewById(R.id.btn_submit);
     }
 
     @Override
     protected void doLogicFunc() {
-        countEditText.setCountView(textView, MAXCOUNT);
+        countEditText.setCountView(tvCount, MAXCOUNT);
 
         attachClickListener(btnSubmit);
     }

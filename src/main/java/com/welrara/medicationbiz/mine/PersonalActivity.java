@@ -267,8 +267,8 @@ public class PersonalActivity extends BaseMvpActivity<UserSettingPresenterImpl> 
                             // The shown balance is bean money minus the event value as a number,
                             // e.g. 100.0 - "30.5" shows "￥69.5". bean is not updated, so every event
                             // subtracts from the original amount.
-                            double i = bean.getMoney() - Double.valueOf((String) event.getValue());
-                            ((TextNoArrowItem) itemLayout.getViewList().get(3)).getTextView().setText("￥" + i);
+                            double balance = bean.getMoney() - Double.valueOf((String) event.getValue());
+                            ((TextNoArrowItem) itemLayout.getViewList().get(3)).getTextView().setText("￥" + balance);
                         }
                     }
                 }));

@@ -32,9 +32,9 @@ public class SystemSettingActivity extends BaseMvpActivity {
      * Values are row positions in setItemView: 0 is the help centre (opens MessageListActivity
      * with TYPE 0), 1 is feedback, 2 is version info.
      */
-    private static final int VIEW_CALLBACK = 0;
-    private static final int VIEW_INFO = 1;
-    private static final int VIEW_CHAT = 2;
+    private static final int VIEW_HELP = 0;
+    private static final int VIEW_FEEDBACK = 1;
+    private static final int VIEW_VERSION = 2;
     private BaseItemLayout itemLayout;
     private Button btnLogout;
 
@@ -85,17 +85,17 @@ public class SystemSettingActivity extends BaseMvpActivity {
             @Override
             public void onItemClick(int position) {
                 switch (position) {
-                    case VIEW_INFO:
+                    case VIEW_FEEDBACK:
                         gotoActivity(FeedBackActivity.class);
                         break;
 
-                    case VIEW_CALLBACK:
+                    case VIEW_HELP:
                         Intent intent = new Intent(context, MessageListActivity.class);
                         //进入不同的详情
                         intent.putExtra("TYPE", 0);
                         startActivity(intent);
                         break;
-                    case VIEW_CHAT:
+                    case VIEW_VERSION:
                         // The version row only shows a closable dialog; nothing is checked.
                         newCommonDialog("当前为最新版本").setDialogType(CommonDialog.TYPE.CLOSE);
                         break;

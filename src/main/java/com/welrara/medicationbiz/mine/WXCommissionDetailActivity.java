@@ -23,11 +23,11 @@ public class WXCommissionDetailActivity extends BaseMvpActivity {
     public static final String NUMBER = "NUMBER";
 
     private DeleteEditText evCount;
-    private Button btnGet;
+    private Button btnWithdraw;
     /**
      * Balance snapshot taken in setNavigation. It is not refreshed while this screen is open.
      */
-    private float number;
+    private float commissionMoney;
 
     @Override
     protected BasePresenter createPresenterInstance() {
@@ -36,7 +36,7 @@ public class WXCommissionDetailActivity extends BaseMvpActivity {
 
     @Override
     protected void setNavigation() {
-        number = DataCenter.getInstance().getUserBean().getCommissionMoney();
+        commissionMoney = DataCenter.getInstance().getUserBean().getCommissionMoney();
         setNavigationBack("佣金提现");
     }
 
@@ -48,20 +48,20 @@ public class WXCommissionDetailActivity extends BaseMvpActivity {
     @Override
     protected void onViewCreated() {
         evCount = (DeleteEditText) findViewById(R.id.ev_count);
-        btnGet = (Button) findViewById(R.id.btn_withdraw);
+        btnWithdraw = (Button) findViewById(R.id.btn_withdraw);
     }
 
     @Override
     protected void doLogicFunc() {
-        evCount.setHint("最大提现金额为¥" + number);
-        attachClickListener(btnGet);
+        evCount.setHint("最大提现金额为¥" + commissionMoney);
+        attachClickListener(btnWithdraw);
     }
 
     @Override
     protected void onViewClicked(View view) {
         // Only checks that the balance is above zero. The entered amount is not compared with
-        // number here.
-        if (number <= 0) {
+        // commissionMoney here.
+        if (commissionMoney <= 0) {
             //剩余金额小于等于零 则不得提现
             showToastMsg("余额不足");
         } else {
@@ -77,13 +77,13 @@ public class WXCommissionDetailActivity extends BaseMvpActivity {
             CommonSubscriber<CommissionBean> subscriber = new CommonSubscriber<>(new SubscriberListener() {
                 @Override
                 public void onNext(Object o) {
-                    CommissionBean t = (CommissionBean) o;
+                    CommissionBean result = (CommissionBean) o;
                     dismissProgressDialog();
-                    showToastMsg(t.getHint());
+                    showToastMsg(result.getHint());
                     // ret 0 means success. The hint is shown on any response. On success, the
                     // local balance drops by the field text parsed again as a float, e.g. 50.0 -
                     // "12.5" leaves 37.5.
-                    if (t.getRet() == 0) {
+                    if (result.getRet() == 0) {
                         //成功后刷新本地余额
                         DataCenter.getInstance().getUserBean()
                                 .setCommissionMoney(DataCenter.getInstance().getUserBean()

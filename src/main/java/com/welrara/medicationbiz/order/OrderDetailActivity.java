@@ -201,7 +201,8 @@ public class OrderDetailActivity extends BaseMvpActivity {
         if(goodsList.getItemDecorationCount() == 0){
             goodsList.addItemDecoration(new MarginDecoration(LinearLayoutManager.VERTICAL, (int) SizeUtils.dp2px(context, .5f)));
         }
-        // isAdapter is false, so tapping a goods row here does not open another detail screen.
+        // openDetailOnClick is false, so tapping a goods row here does not open another detail
+        // screen.
         goodsList.setAdapter(new OrderGoodsListAdapter(context,myAllOrderBean.getGoods(),myAllOrderBean.getOrderId(),false));
     }
 
@@ -212,7 +213,7 @@ public class OrderDetailActivity extends BaseMvpActivity {
         // click.
         if(EmptyUtils.isNotEmpty(orderBean)){
             if(orderBean.getStatus() == 2){
-                remainOrder(orderBean.getOrderId());
+                confirmPickup(orderBean.getOrderId());
             }else if(orderBean.getStatus() == 4||orderBean.getStatus() == 9){
                 // The order is deleted only after the user confirms in the dialog.
                 final CommonDialog dialog = newCommonDialog("确定删除订单？");
@@ -251,7 +252,7 @@ public class OrderDetailActivity extends BaseMvpActivity {
         rxManager.add(subscriber);
     }
 
-    private void remainOrder(int id){
+    private void confirmPickup(int id){
         // When the user's warn flag is 1, pickup confirmation is blocked locally. A null user bean
         // lets the request go ahead.
         if (DataCenter.getInstance().getUserBean() != null && DataCenter.getInstance().getUserBean().getWarn() == 1) {

@@ -13,17 +13,17 @@ import com.welrara.medicationbiz.R;
 import java.util.List;
 
 /**
- * Binds goods rows. The id is one order id shared by every row.
+ * Binds goods rows. The orderId is one order id shared by every row.
  */
 public class OrderGoodsListAdapter extends CommonAdapter<MyGoodsBean>{
 
-    private boolean isAdapter;
-    private int id ;
+    private boolean openDetailOnClick;
+    private int orderId ;
 
-    public OrderGoodsListAdapter(Context context, List<MyGoodsBean> data,int id ,boolean isAdapter) {
+    public OrderGoodsListAdapter(Context context, List<MyGoodsBean> data,int orderId ,boolean openDetailOnClick) {
         super(context, data);
-        this.id = id;
-        this.isAdapter = isAdapter;
+        this.orderId = orderId;
+        this.openDetailOnClick = openDetailOnClick;
     }
 
     @Override
@@ -35,14 +35,14 @@ public class OrderGoodsListAdapter extends CommonAdapter<MyGoodsBean>{
         holder.setText(R.id.tv_price,"￥"+item.getPrice());
         holder.setText(R.id.tv_num,"x"+item.getNum());
 
-        // Rows are clickable only when isAdapter is true. A tap opens OrderDetailActivity with the
-        // order id under OrderDetailActivity.ID.
-        if(isAdapter){
+        // Rows are clickable only when openDetailOnClick is true. A tap opens OrderDetailActivity
+        // with the order id under OrderDetailActivity.ID.
+        if(openDetailOnClick){
             holder.getParentView().setOnClickListener(new OnOnceClickListener() {
                 @Override
                 public void onOnceClick(View v) {
                     Intent intent = new Intent(mContext, OrderDetailActivity.class);
-                    intent.putExtra(OrderDetailActivity.ID,id);
+                    intent.putExtra(OrderDetailActivity.ID,orderId);
                     mContext.startActivity(intent);
                 }
             });

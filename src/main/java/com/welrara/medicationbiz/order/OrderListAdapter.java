@@ -105,7 +105,7 @@ public class OrderListAdapter extends CommonAdapter<MyAllOrderBean> {
                         }
                     });
                 } else if (item.getStatus() == 2) {
-                    remainOrder(item.getOrderId());
+                    confirmPickup(item.getOrderId());
                 }
 
             }
@@ -179,7 +179,7 @@ public class OrderListAdapter extends CommonAdapter<MyAllOrderBean> {
         rxManager.add(subscriber);
     }
 
-    private void remainOrder(int id) {
+    private void confirmPickup(int id) {
         // If warn is 1, a toast is shown and no request is sent. When there is no user bean, the
         // check is skipped and the request goes ahead.
         if (DataCenter.getInstance().getUserBean() != null && DataCenter.getInstance().getUserBean().getWarn() == 1) {

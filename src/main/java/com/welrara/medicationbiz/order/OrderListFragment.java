@@ -34,7 +34,7 @@ public class OrderListFragment extends BaseMvpFragment {
     private int position;
 
     private XRecyclerView recyclerView;
-    private ArrayList<MyAllOrderBean> bean = new ArrayList<>();
+    private ArrayList<MyAllOrderBean> orderList = new ArrayList<>();
     private OrderListAdapter adapter;
 
     @Override
@@ -84,7 +84,7 @@ public class OrderListFragment extends BaseMvpFragment {
     }
 
     private void setRecyclerView() {
-        adapter = new OrderListAdapter(context, bean);
+        adapter = new OrderListAdapter(context, orderList);
         IRecyclerViewHelper.init().setRecycleLineLayout(context, LinearLayoutManager.VERTICAL, recyclerView);
         recyclerView.addItemDecoration(new MarginDecoration(LinearLayoutManager.VERTICAL, (int) SizeUtils.dp2px(context, 10), true));
         recyclerView.setHasFixedSize(true);
@@ -126,9 +126,9 @@ public class OrderListFragment extends BaseMvpFragment {
                 }
 
                 if (EmptyUtils.isNotEmpty(beanList)) {
-                    // bean ends up holding only the most recent page, not every row shown.
-                    bean = beanList;
-                    adapter.addAll(bean);
+                    // orderList ends up holding only the most recent page, not every row shown.
+                    orderList = beanList;
+                    adapter.addAll(orderList);
                     statusContent();
                 } else if (mIsRefreshOrLoadMore == 0) {
                     statusEmpty();
@@ -169,7 +169,7 @@ public class OrderListFragment extends BaseMvpFragment {
         } else if (position == 2) {
             status = 4;
         }
-        ShopMethods.getInstance().findListAllById(subscriber, mPageIndex, status);
+        ShopMethods.getInstance().findOrderListByStatus(subscriber, mPageIndex, status);
         rxManager.add(subscriber);
     }
 

@@ -53,7 +53,7 @@ public class MedicationSearchListActivity extends BaseMvpActivity {
      * Given to the adapter as its first data. Each non-empty page in onNext then replaces this
      * field with that page's list.
      */
-    private ArrayList<MedicationBean> bean = new ArrayList<>();
+    private ArrayList<MedicationBean> medicationList = new ArrayList<>();
     private DeleteEditText sh;
     private ImageView ivSearch;
     /**
@@ -83,10 +83,10 @@ public class MedicationSearchListActivity extends BaseMvpActivity {
         }
         sh.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 // Only Enter's ACTION_DOWN counts, so one key press starts one search instead of
                 // one for the press and one for the release.
-                if (i == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     if (EmptyUtils.isNotEmpty(getEditTextStr(sh))) {
                         keyword = getEditTextStr(sh);
                         KeyBoardUtils.hideKeyboard(sh);
@@ -144,7 +144,7 @@ public class MedicationSearchListActivity extends BaseMvpActivity {
     }
 
     private void setRecyclerView() {
-        adapter = new MedicationSearchListAdapter(context, bean, 0);
+        adapter = new MedicationSearchListAdapter(context, medicationList, 0);
         IRecyclerViewHelper.init().setRecycleLineLayout(context, LinearLayoutManager.VERTICAL, recyclerView);
         recyclerView.addItemDecoration(new MarginDecoration(LinearLayoutManager.VERTICAL, (int) SizeUtils.dp2px(context, 1), true));
         recyclerView.setHasFixedSize(true);
@@ -152,8 +152,8 @@ public class MedicationSearchListActivity extends BaseMvpActivity {
         adapter.setOnItemChildClickListener(new CommonAdapter.OnRecyclerViewItemChildClickListener() {
             @Override
             public void onItemChildClick(CommonAdapter adapter, View view, int position) {
-                // The item is read from the adapter's data, not the bean field, so the position
-                // matches what is on screen.
+                // The item is read from the adapter's data, not the medicationList field, so the
+                // position matches what is on screen.
                 MedicationBean bean = (MedicationBean) adapter.mData.get(position);
                 RxBus.getDefault().post(new RxKeyEvent("SELECT_MEDICATION", bean));
                 finish();
@@ -198,8 +198,8 @@ public class MedicationSearchListActivity extends BaseMvpActivity {
                     adapter.clear();
                 }
                 if (EmptyUtils.isNotEmpty(beanList)) {
-                    bean = (ArrayList<MedicationBean>) beanList;
-                    adapter.addAll(bean);
+                    medicationList = (ArrayList<MedicationBean>) beanList;
+                    adapter.addAll(medicationList);
 
                     // 获取页面内容成功
                     statusContent();
@@ -239,11 +239,11 @@ public class MedicationSearchListActivity extends BaseMvpActivity {
         rxManager.add(subscriber);
     }
 
-    private void downHttpReq(int roomId, final int pos) {
+    private void downHttpReq(int medicineId, final int pos) {
         showProgressingDialog();
         CommonSubscriber<String> subscriber = new CommonSubscriber<>(new SubscriberListener<String>() {
             @Override
-            public void onNext(String stringBaseReturn) {
+            public void onNext(String result) {
                 dismissProgressDialog();
                 RxBus.getDefault().post(new RxKeyEvent("GOOD_COUNT_CHANGE", true));
                 adapter.remove(pos);
@@ -255,7 +255,7 @@ public class MedicationSearchListActivity extends BaseMvpActivity {
                 showToastMsg(msg);
             }
         });
-        GoodsMethods.getInstance().downGoods(subscriber, roomId);
+        GoodsMethods.getInstance().downGoods(subscriber, medicineId);
         rxManager.add(subscriber);
     }
 

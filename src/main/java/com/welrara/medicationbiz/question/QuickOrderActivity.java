@@ -48,7 +48,7 @@ public class QuickOrderActivity extends BaseMvpActivity {
      * Intent extra key. Its value must be a UserBean, because setNavigation reads the user's
      * fields without a null check.
      */
-    public static final String ACTIVITY_POSITION = "ACTIVITY_POSITION";//键值
+    public static final String EXTRA_USER = "ACTIVITY_POSITION";//键值
 
     private UserBean mUserBean;
     private SwipeMenuRecycler recyclerView;
@@ -68,7 +68,7 @@ public class QuickOrderActivity extends BaseMvpActivity {
         // Clearing first keeps exactly one customer row at index 0 if this runs again.
         // quickMakeOrder and getReqParams both rely on that row being first.
         mMedicationBeanList.clear();
-        mUserBean = (UserBean) getIntent().getSerializableExtra(ACTIVITY_POSITION);
+        mUserBean = (UserBean) getIntent().getSerializableExtra(EXTRA_USER);
 
         //第一条数据显示
         MedicationInOrderBean medicationBean = new MedicationInOrderBean();

@@ -67,7 +67,7 @@ public class SelectedUserActivity extends BaseMvpActivity {
         searchView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getSearchType(sh.getText().toString());
+                searchByPhone(sh.getText().toString());
             }
         });
     }
@@ -76,22 +76,22 @@ public class SelectedUserActivity extends BaseMvpActivity {
      * The lookup runs only for non-empty input that exactly matches a mobile number. Otherwise a
      * toast is shown and no request is made.
      */
-    private void getSearchType(String filter) {
+    private void searchByPhone(String phone) {
         if (EmptyUtils.isEmpty(getEditTextStr(sh))) {
             showToastMsg("请输入搜索内容");
             return;
         }
-        if (!RegexUtils.isMobileExact(filter)) {
+        if (!RegexUtils.isMobileExact(phone)) {
             showToastMsg("请输入正确的手机号");
             return;
         }
-        findUserByPhone(filter);
+        findUserByPhone(phone);
     }
 
     /**
      * 手机号查询用户
      */
-    private void findUserByPhone(String filter) {
+    private void findUserByPhone(String phone) {
         CommonSubscriber<UserBean> subscriber = new CommonSubscriber<>(new SubscriberListener() {
             @Override
             public void onNext(Object response) {
@@ -121,7 +121,7 @@ public class SelectedUserActivity extends BaseMvpActivity {
                 ToastManager.showLongToast(msg + "！");
             }
         });
-        SysMethods.getInstance().findUserByPhone(subscriber, filter);
+        SysMethods.getInstance().findUserByPhone(subscriber, phone);
         rxManager.add(subscriber);
     }
 
@@ -139,7 +139,7 @@ public class SelectedUserActivity extends BaseMvpActivity {
     protected void onViewClicked(View v) {
         super.onViewClicked(v);
         Intent intent = new Intent(SelectedUserActivity.this,QuickOrderActivity.class);
-        intent.putExtra(QuickOrderActivity.ACTIVITY_POSITION,mUserBean);
+        intent.putExtra(QuickOrderActivity.EXTRA_USER,mUserBean);
         startActivity(intent);
     }
 }

@@ -92,14 +92,14 @@ public class WikiListActivity extends BaseMvpActivity {
                 // Each category becomes a top-level OneItem node of the expandable tree. An empty
                 // or null list sets no adapter, so the list stays blank.
                 if (EmptyUtils.isNotEmpty(responseList)) {
-                    ArrayList<OneItem> treeBeen = new ArrayList<>();
+                    ArrayList<OneItem> treeItems = new ArrayList<>();
                     for (ClassifyBean bean : responseList) {
-                        treeBeen.add(new OneItem(bean, context));
+                        treeItems.add(new OneItem(bean, context));
                     }
                     // A new adapter is built on every successful load instead of an existing one
                     // being updated.
                     adapter = new TreeRVAdapter<>(context,
-                            treeBeen, TreeRecyclerViewType.SHOW_DEFUTAL);
+                            treeItems, TreeRecyclerViewType.SHOW_DEFUTAL);
                     adapter.setItemAnimation(AnimationType.ALPHA);
                     recyclerView.setAdapter(adapter);
 

@@ -33,7 +33,7 @@ import java.util.List;
 public class CreateUserActivity extends BaseMvpActivity {
 
     private BaseItemLayout itemLayout;
-    private DeleteEditText evName, evPhone, evWord;
+    private DeleteEditText evName, evPhone, evNickname;
     private Button btnCreate;
 
     @Override
@@ -105,8 +105,8 @@ public class CreateUserActivity extends BaseMvpActivity {
         // Eleven characters is the longest phone number the field accepts.
         evPhone.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
         evPhone.setInputType(InputType.TYPE_CLASS_PHONE);
-        evWord = ((CenterEditItem) (itemLayout.getViewList().get(2))).getCenterEditView();
-        evWord.setFilters(new InputFilter[]{new InputFilter.LengthFilter(30)});
+        evNickname = ((CenterEditItem) (itemLayout.getViewList().get(2))).getCenterEditView();
+        evNickname.setFilters(new InputFilter[]{new InputFilter.LengthFilter(30)});
     }
 
     @Override
@@ -146,7 +146,7 @@ public class CreateUserActivity extends BaseMvpActivity {
             });
             // The constructor takes phone, nickname, then name, which is not the order of the form
             // rows.
-            CreateUserParams params = new CreateUserParams(getEditTextStr(evPhone), getEditTextStr(evWord), getEditTextStr(evName));
+            CreateUserParams params = new CreateUserParams(getEditTextStr(evPhone), getEditTextStr(evNickname), getEditTextStr(evName));
             SysMethods.getInstance().saveUser(subscriber, params);
             rxManager.add(subscriber);
         }

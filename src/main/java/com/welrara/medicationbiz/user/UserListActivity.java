@@ -38,7 +38,7 @@ public class UserListActivity extends BaseMvpActivity {
 
     private XRecyclerView recyclerView;
     private UserListAdapter adapter;
-    private ArrayList<CustomBean> bean = new ArrayList<>();
+    private ArrayList<CustomBean> userList = new ArrayList<>();
     private Button btnCreate;
     private WidgetButton btnRight;
 
@@ -142,7 +142,7 @@ public class UserListActivity extends BaseMvpActivity {
     }
 
     private void setRecyclerView() {
-        adapter = new UserListAdapter(context, bean);
+        adapter = new UserListAdapter(context, userList);
         IRecyclerViewHelper.init().setRecycleLineLayout(context, LinearLayoutManager.VERTICAL, recyclerView);
         recyclerView.addItemDecoration(new MarginDecoration(LinearLayoutManager.VERTICAL, (int) SizeUtils.dp2px(context, 1)));
         recyclerView.setHasFixedSize(true);
@@ -178,8 +178,8 @@ public class UserListActivity extends BaseMvpActivity {
     private void reqHttpData() {
         CommonSubscriber<List<CustomBean>> subscriber = new CommonSubscriber<>(new SubscriberListener() {
             @Override
-            public void onNext(Object bean) {
-                ArrayList<CustomBean> beanList = (ArrayList<CustomBean>) bean;
+            public void onNext(Object response) {
+                ArrayList<CustomBean> beanList = (ArrayList<CustomBean>) response;
                 // Load-more is finished on every successful response, whichever mode started it.
                 recyclerView.loadMoreComplete();
                 statusContent();
@@ -190,8 +190,8 @@ public class UserListActivity extends BaseMvpActivity {
                     adapter.clear();
                 }
                 if (EmptyUtils.isNotEmpty(beanList)) {
-                    UserListActivity.this.bean = beanList;
-                    adapter.addAll(UserListActivity.this.bean);
+                    userList = beanList;
+                    adapter.addAll(userList);
                 } else if (mIsRefreshOrLoadMore == 0) {
                     recyclerView.setNoMore(true);
                     return;

@@ -49,13 +49,13 @@ public class UserListAdapter extends CommonAdapter<CustomBean> {
 
                 Intent intent = new Intent(mContext, QuickOrderActivity.class);
                 // The order screen receives a UserBean built from four fields of the row, under
-                // the key "ACTIVITY_POSITION".
-                UserBean mUserBean = new UserBean();
-                mUserBean.setAvatar(item.getAvatar());
-                mUserBean.setNikeName(item.getNikeName());
-                mUserBean.setPhone(item.getPhone());
-                mUserBean.setAppUserId(item.getAppUserId());
-                intent.putExtra("ACTIVITY_POSITION", mUserBean);
+                // the key "ACTIVITY_POSITION" (QuickOrderActivity.EXTRA_USER).
+                UserBean userBean = new UserBean();
+                userBean.setAvatar(item.getAvatar());
+                userBean.setNikeName(item.getNikeName());
+                userBean.setPhone(item.getPhone());
+                userBean.setAppUserId(item.getAppUserId());
+                intent.putExtra("ACTIVITY_POSITION", userBean);
                 mContext.startActivity(intent);
             }
         });

@@ -9,11 +9,8 @@ public class QRDrugParams {
 
     private String searchCode;
 
-    /**
-     * Stores platformId under shopId and medicineNo under searchCode.
-     */
-    public QRDrugParams(int platformId, String medicineNo) {
-        this.shopId = platformId;
-        this.searchCode = medicineNo;
+    public QRDrugParams(int shopId, String searchCode) {
+        this.shopId = shopId;
+        this.searchCode = searchCode;
     }
 }

@@ -165,15 +165,15 @@ public class DruggistBean {
     /**
      * 保存用户登陆信息
      */
-    public static void saveLoginDataInfo(DruggistBean UserBean) {
+    public static void saveLoginDataInfo(DruggistBean druggistBean) {
         // Same steps as DataCenter.saveLoginDataInfo, except the chat user name is neither set nor
-        // stored here. UserBean must not be null.
-        if (EmptyUtils.isNotEmpty(UserBean.getToken())) {
-            DataCenter.getInstance().setToken(UserBean.getToken());
-            SPUtils.setShareString(DataCenter.TOKEN, UserBean.getToken());
+        // stored here. The bean must not be null.
+        if (EmptyUtils.isNotEmpty(druggistBean.getToken())) {
+            DataCenter.getInstance().setToken(druggistBean.getToken());
+            SPUtils.setShareString(DataCenter.TOKEN, druggistBean.getToken());
         }
-        DataCenter.getInstance().setUserBean(UserBean);
-        SPUtils.setShareJson(DataCenter.USERBENA, new Gson().toJson(UserBean));
+        DataCenter.getInstance().setUserBean(druggistBean);
+        SPUtils.setShareJson(DataCenter.USERBENA, new Gson().toJson(druggistBean));
     }
 
     public static void deleteLoginDataInfo() {

@@ -25,6 +25,6 @@ public interface LoginContract {
 
     abstract class Presenter extends BasePresenter<LoginContract.View> {
 
-        public abstract void goToLogin(String mUserName, String mUserPwd);
+        public abstract void goToLogin(String account, String psw);
     }
 }

@@ -71,36 +71,35 @@ public interface QuestionContract {
 
     /**
      * android.view.View is fully qualified below because the nested View interface shadows it
-     * inside this contract. addFavort takes classifyId as an int, but deleteFavort takes it as a
-     * String.
+     * inside this contract.
      */
     abstract class Presenter extends BasePresenter<View> {
 
         /**
          * 查看问答详情
          *
-         * @param blogId 问答id
+         * @param questionId 问答id
          */
-        public abstract void getDetail(int blogId);
+        public abstract void getDetail(int questionId);
 
         /**
          * 添加赞请求
          *
-         * @param blogId
-         * @param classifyId
+         * @param publishId
+         * @param type
          * @param circlePosition 该动态处于其列表中的位置（回调View方法的参数）
-         * @param priaseBtn
+         * @param view
          */
-        public abstract void addFavort(String blogId, int classifyId, int circlePosition, final android.view.View priaseBtn);
+        public abstract void addFavort(String publishId, int type, int circlePosition, final android.view.View view);
 
         /**
          * 取消赞请求
          *
-         * @param blogId
-         * @param classifyId
+         * @param publishId
+         * @param publishUserId
          * @param circlePosition 该动态处于其列表中的位置（回调View方法的参数）
          */
-        public abstract void deleteFavort(final String blogId, final String classifyId, final int circlePosition);
+        public abstract void deleteFavort(final String publishId, final String publishUserId, final int circlePosition);
 
         /**
          * 评论请求

@@ -42,15 +42,15 @@ public interface QuestionCreateContract {
          * 获取部门信息
          * @param type
          * @param id
-         * @param i 1 表示获取部分 2表示获取部门
+         * @param sort 1 表示获取部分 2表示获取部门
          */
-        public abstract void getRoomData(String type, int id, int i);
+        public abstract void getRoomData(String type, int id, int sort);
 
         /**
          * 获取部门
-         * @param toString
+         * @param type
          */
-        public abstract void getRoomData(String toString);
+        public abstract void getRoomData(String type);
 
         public abstract void create(CreateQuestionParams params);
     }

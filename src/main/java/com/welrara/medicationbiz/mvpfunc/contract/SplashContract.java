@@ -42,8 +42,8 @@ public interface SplashContract {
         /**
          * Overload that also receives the timer text, ad image and close button.
          */
-        public abstract void checkIsFirstIn(TextView mTvTimer, ImageView mIvAdWelcome, Button mBtnAdClose);
+        public abstract void checkIsFirstIn(TextView tvTimer, ImageView ivAdWelcome, Button btnAdClose);
 
-        public abstract void setSplashPic(ImageView mIvAdWelcome);
+        public abstract void setSplashPic(ImageView ivAdWelcome);
     }
 }

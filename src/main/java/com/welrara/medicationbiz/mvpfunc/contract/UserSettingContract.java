@@ -22,10 +22,10 @@ public interface UserSettingContract {
 
         /**
          * 更新用户数据
-         *  @param nickname
-         * @param headPic
-         * @param sex
+         *  @param headPic
+         * @param nickname
+         * @param userId
          */
-        public abstract void updateUser(String nickname, String headPic, int sex);
+        public abstract void updateUser(String headPic, String nickname, int userId);
     }
 }

@@ -16,9 +16,7 @@ public class LoginPresenterImpl extends LoginContract.Presenter {
 
     @Override
     public void goToLogin(String account, String psw) {
-        // verify returns true when the input is rejected, so the request runs only when it returns
-        // false.
-        if (!verify(account, psw)){
+        if (!isInputInvalid(account, psw)){
             mView.showProgressingDialog();
             CommonSubscriber<DruggistBean> subscriber = new CommonSubscriber<>(new SubscriberListener() {
                 @Override
@@ -63,16 +61,16 @@ public class LoginPresenterImpl extends LoginContract.Presenter {
      * Checks run in order: account not empty, then account is a mobile number, then password not
      * empty. The first failure toasts and returns true.
      */
-    public boolean verify(String mUserName, String mUserPwd){
-        if (EmptyUtils.isEmpty(mUserName)){
+    public boolean isInputInvalid(String account, String psw){
+        if (EmptyUtils.isEmpty(account)){
             mView.showToastMsg(context.getString(R.string.string_login_t_input));
             return true;
         }
-        if (!RegexUtils.isMobileExact(mUserName)){
+        if (!RegexUtils.isMobileExact(account)){
             mView.showToastMsg("请输入正确的手机号");
             return true;
         }
-        if (EmptyUtils.isEmpty(mUserPwd)){
+        if (EmptyUtils.isEmpty(psw)){
             mView.showToastMsg(context.getString(R.string.string_login_t_pwd));
             return true;
         }

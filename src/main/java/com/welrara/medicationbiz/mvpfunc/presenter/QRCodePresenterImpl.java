@@ -12,9 +12,9 @@ import com.welrara.medicationbiz.mvpfunc.contract.QRCodeContract;
 public class QRCodePresenterImpl extends QRCodeContract.Presenter {
 
     @Override
-    public void reqCodeList(String type) {
+    public void reqCodeList(String code) {
         // An empty code returns without a dialog or a request.
-        if (EmptyUtils.isEmpty(type)){
+        if (EmptyUtils.isEmpty(code)){
             return;
         }
         mView.showProgressingDialog();
@@ -36,7 +36,7 @@ public class QRCodePresenterImpl extends QRCodeContract.Presenter {
                 mView.checkError();
             }
         });
-        GoodsMethods.getInstance().searchGoodsByNo(subscriber, type);
+        GoodsMethods.getInstance().searchGoodsByNo(subscriber, code);
         rxManager.add(subscriber);
     }
 

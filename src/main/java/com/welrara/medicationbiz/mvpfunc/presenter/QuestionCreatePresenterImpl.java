@@ -20,13 +20,13 @@ public class QuestionCreatePresenterImpl extends QuestionCreateContract.Presente
         CommonSubscriber<List<ClassifyBean>> subscriber = new CommonSubscriber<>(new SubscriberListener() {
             @Override
             public void onNext(Object o) {
-                List<ClassifyBean> bean = (List<ClassifyBean>) o;
-                if (EmptyUtils.isNotEmpty(bean)){
+                List<ClassifyBean> classifyList = (List<ClassifyBean>) o;
+                if (EmptyUtils.isNotEmpty(classifyList)){
                     // A sort value other than 1 or 2 is dropped without a callback.
                     if (sort == 1){
-                        mView.setRoomData(bean);
+                        mView.setRoomData(classifyList);
                     }else if (sort == 2){
-                        mView.setSiteData(bean);
+                        mView.setSiteData(classifyList);
                     }
                 }
             }
@@ -45,12 +45,12 @@ public class QuestionCreatePresenterImpl extends QuestionCreateContract.Presente
         CommonSubscriber<List<ClassifyBean>> subscriber = new CommonSubscriber<>(new SubscriberListener() {
             @Override
             public void onNext(Object o) {
-                List<ClassifyBean> bean = (List<ClassifyBean>) o;
+                List<ClassifyBean> classifyList = (List<ClassifyBean>) o;
                 // 获取部分信息
-                if (EmptyUtils.isNotEmpty(bean)){
+                if (EmptyUtils.isNotEmpty(classifyList)){
                     // Each entry triggers its own request with its own id and sort, so one call
                     // can lead to several setRoomData or setSiteData callbacks.
-                    for (ClassifyBean classifyBean:bean){
+                    for (ClassifyBean classifyBean:classifyList){
                         // 获取部门信息
                         getRoomData(type, classifyBean.getClassifyId(), classifyBean.getSort());
                     }

@@ -30,12 +30,12 @@ public class QuestionPresenterImpl extends QuestionContract.Presenter {
     public void getDetail(int questionId) {
         CommonSubscriber<QuestionDetailBean> subscriber = new CommonSubscriber<>(new SubscriberListener<QuestionDetailBean>() {
             @Override
-            public void onNext(QuestionDetailBean mQuestionDetail) {
+            public void onNext(QuestionDetailBean questionDetail) {
                 // The content state is shown before the null check. An empty result therefore
                 // switches to content first and then to the empty state.
                 mView.statusContent();
-                if (EmptyUtils.isNotEmpty(mQuestionDetail)) {
-                    mView.getDetail(mQuestionDetail);
+                if (EmptyUtils.isNotEmpty(questionDetail)) {
+                    mView.getDetail(questionDetail);
                 } else {
                     mView.statusEmpty();
                 }

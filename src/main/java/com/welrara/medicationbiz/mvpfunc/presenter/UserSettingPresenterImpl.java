@@ -11,10 +11,10 @@ import com.welrara.medicationbiz.mvpfunc.contract.UserSettingContract;
 public class UserSettingPresenterImpl extends UserSettingContract.Presenter {
 
     @Override
-    public void updateUser(String headUrl, String username, int sex) {
-        // An empty avatar URL stops the request with a toast. Username and sex are not checked
+    public void updateUser(String headPic, String nickname, int userId) {
+        // An empty avatar URL stops the request with a toast. Nickname and user id are not checked
         // here.
-        if (EmptyUtils.isEmpty(headUrl)) {
+        if (EmptyUtils.isEmpty(headPic)) {
             mView.showToastMsg("请选择头像");
         } else {
             CommonSubscriber<String> subscriber = new CommonSubscriber<>(new SubscriberListener<String>() {
@@ -37,7 +37,7 @@ public class UserSettingPresenterImpl extends UserSettingContract.Presenter {
                     mView.showToastMsg(msg);
                 }
             });
-            SysMethods.getInstance().updateByUserId(subscriber, headUrl, username, sex);
+            SysMethods.getInstance().updateByUserId(subscriber, headPic, nickname, userId);
             rxManager.add(subscriber);
         }
     }

@@ -25,7 +25,7 @@ public abstract class MQImageLoader {
     }
 
     public abstract void displayImage(Activity activity, ImageView imageView, String path, @DrawableRes int loadingResId, @DrawableRes int failResId,
-                                      int width, int height, MQDisplayImageListener photoViewSimpleTarget);
+                                      int width, int height, MQDisplayImageListener displayImageListener);
 
     public abstract void downloadImage(Context context, String url, MQDownloadImageListener listener);
 

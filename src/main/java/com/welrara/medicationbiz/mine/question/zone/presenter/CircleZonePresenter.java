@@ -26,8 +26,8 @@ public class CircleZonePresenter extends CircleZoneContract.Presenter {
         }
         // The list comes from DatasUtil, not a request. The second argument to setListData is
         // always null here.
-        Result mRestApi = DatasUtil.getZoneListDatas();
-        mView.setListData(mRestApi.getMsg().getList(), null);
+        Result result = DatasUtil.getZoneListDatas();
+        mView.setListData(result.getMsg().getList(), null);
 
     }
 
@@ -38,7 +38,7 @@ public class CircleZonePresenter extends CircleZoneContract.Presenter {
     }
 
     @Override
-    public void addFavort(String circlePosition, String publishUserId, int putPosition, final View favortImg) {
+    public void addFavort(String circleId, String publishUserId, int position, final View favortImg) {
 
     }
 
