@@ -29,7 +29,7 @@ public class QuestionListActivity extends BaseMvpActivity {
 
     private XRecyclerView recyclerView;
     private AnswerListAdapter adapter;
-    private ArrayList<AnswerBean> bean = new ArrayList<>();
+    private ArrayList<AnswerBean> answerList = new ArrayList<>();
     private String keyword;
 
     @Override
@@ -63,7 +63,7 @@ public class QuestionListActivity extends BaseMvpActivity {
     }
 
     private void setRecyclerView() {
-        adapter = new AnswerListAdapter(context, bean);
+        adapter = new AnswerListAdapter(context, answerList);
         IRecyclerViewHelper.init().setRecycleLineLayout(context, LinearLayoutManager.VERTICAL, recyclerView);
         recyclerView.addItemDecoration(new MarginDecoration(LinearLayoutManager.VERTICAL, (int) SizeUtils.dp2px(context, 1)));
         recyclerView.setHasFixedSize(true);
