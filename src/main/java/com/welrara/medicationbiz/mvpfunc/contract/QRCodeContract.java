@@ -19,7 +19,7 @@ public interface QRCodeContract {
      * startQR and startIN only post a mode event on the bus.
      */
     abstract class Presenter extends BasePresenter<View> {
-        public abstract void reqCodeList(String code);
+        public abstract void reqCodeList(String codeNo);
         public abstract void startQR();
         public abstract void startIN();
     }

@@ -20,7 +20,7 @@ public interface QRCodeSearchContract {
      * startQR and startIN post a mode event and never call the view.
      */
     abstract class Presenter extends BasePresenter<QRCodeSearchContract.View> {
-        public abstract void reqCodeList(String code);
+        public abstract void reqCodeList(String codeNo);
 
         public abstract void startQR();
 

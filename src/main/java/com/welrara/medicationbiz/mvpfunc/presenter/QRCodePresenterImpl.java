@@ -12,9 +12,9 @@ import com.welrara.medicationbiz.mvpfunc.contract.QRCodeContract;
 public class QRCodePresenterImpl extends QRCodeContract.Presenter {
 
     @Override
-    public void reqCodeList(String code) {
+    public void reqCodeList(String codeNo) {
         // An empty code returns without a dialog or a request.
-        if (EmptyUtils.isEmpty(code)){
+        if (EmptyUtils.isEmpty(codeNo)){
             return;
         }
         mView.showProgressingDialog();
@@ -36,7 +36,7 @@ public class QRCodePresenterImpl extends QRCodeContract.Presenter {
                 mView.checkError();
             }
         });
-        GoodsMethods.getInstance().searchGoodsByNo(subscriber, code);
+        GoodsMethods.getInstance().searchGoodsByNo(subscriber, codeNo);
         rxManager.add(subscriber);
     }
 

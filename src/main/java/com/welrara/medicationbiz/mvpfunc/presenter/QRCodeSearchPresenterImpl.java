@@ -12,9 +12,9 @@ import com.welrara.medicationbiz.mvpfunc.contract.QRCodeSearchContract;
 public class QRCodeSearchPresenterImpl extends QRCodeSearchContract.Presenter {
 
     @Override
-    public void reqCodeList(String code) {
+    public void reqCodeList(String codeNo) {
         // An empty code returns early with no dialog and no request.
-        if (EmptyUtils.isEmpty(code)) {
+        if (EmptyUtils.isEmpty(codeNo)) {
             return;
         }
         mView.showProgressingDialog();
@@ -37,7 +37,7 @@ public class QRCodeSearchPresenterImpl extends QRCodeSearchContract.Presenter {
             }
         });
         // Same flow as QRCodePresenterImpl, except the lookup goes through DrugMethods.
-        DrugMethods.getInstance().searchGoodsByNo(subscriber, code);
+        DrugMethods.getInstance().searchGoodsByNo(subscriber, codeNo);
         rxManager.add(subscriber);
     }
 
